@@ -1,0 +1,37 @@
+package app.filter.listener;
+
+import java.util.HashSet;
+
+import top.syvivo.findhouse.adapter.MoreFilterAdapter;
+import top.syvivo.findhouse.bean.MoreFilter;
+
+/**
+ * Multi-choice listener for one filter group. Checking an index leaves the group's other checked
+ * indices alone.
+ */
+public class ParamSelectListener implements MoreFilterAdapter.ItemCheckListener {
+
+    public final MoreFilterAdapter adapter;
+    public final int position;
+    public final MoreFilter filter;
+
+    public ParamSelectListener(MoreFilterAdapter adapter, int position, MoreFilter filter) {
+        this.adapter = adapter;
+        this.position = position;
+        this.filter = filter;
+    }
+
+    @Override
+    public void onItemChecked(int index, boolean checked) {
+        // A set must already exist for this position, since it is used without a null check.
+        HashSet<Integer> checkedItems = MoreFilterAdapter.getCheckedItems(adapter).get(position);
+        if (checked) {
+            checkedItems.add(index);
+            // The filter receives the value that getItemIndexMap gives for index, not the raw
+            // adapter index.
+            filter.putParam(MoreFilterAdapter.getParams(adapter), MoreFilterAdapter.getItemIndexMap(adapter).get(index));
+        } else {
+            filter.removeParam(MoreFilterAdapter.getParams(adapter), MoreFilterAdapter.getItemIndexMap(adapter).get(index));
+        }
+    }
+}

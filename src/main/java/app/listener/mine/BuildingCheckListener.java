@@ -1,0 +1,57 @@
+package app.listener.mine;
+
+import android.widget.CompoundButton;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import top.syvivo.mine.adapter.BuildingManagerAdapter;
+
+/**
+ * 办公楼管理适配器中的单选框选中事件处理
+ */
+public class BuildingCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final BuildingManagerAdapter adapter;
+    public final BaseViewHolder holder;
+
+    public BuildingCheckListener(BuildingManagerAdapter adapter, BaseViewHolder holder){
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * Runs only when the tag is true. Setting the tag to false before changing the check state
+     * from code keeps this handler out of it.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Object object = buttonView.getTag();
+        if(object == null || (boolean)object) {
+            //标签为true时才处理
+            if((boolean)buttonView.getTag()){
+                //判断当前选中项和点击对象的关系
+                if(isChecked){
+                    //原来已选中项位置
+                    int originalPosition = BuildingManagerAdapter.getSelectedPosition(adapter);
+                    //修改选中项位置
+                    BuildingManagerAdapter.setSelectedPosition(adapter,holder.getAdapterPosition());
+                    //修改选中项id
+                    BuildingManagerAdapter.setSelectedId(adapter,adapter.getItem(
+                            BuildingManagerAdapter.getSelectedPosition(adapter)).getId());
+                    //刷新原来已选中项
+                    if (originalPosition != -1) adapter.notifyItemChanged(originalPosition);
+                    //触发监听
+                    BuildingManagerAdapter.getSelectionListener(adapter).onSelected(adapter.getItem(
+                            BuildingManagerAdapter.getSelectedPosition(adapter)));
+                }else {
+                    //取消选中
+                    if (BuildingManagerAdapter.getSelectedPosition(adapter) == holder.getAdapterPosition()){
+                        //修改选中项位置
+                        BuildingManagerAdapter.setSelectedPosition(adapter,-1);
+                        //触发监听
+                        BuildingManagerAdapter.getSelectionListener(adapter).onSelected(null);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,314 @@
+package app.net;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+
+import app.log.LogHelper;
+
+import f.A;
+import f.B;
+import f.C;
+import f.F;
+import f.I;
+import f.v;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * app.net [网络]
+ *
+ * @描述: Http请求工具类
+ */
+public class HttpUtils2 {
+    public static HttpUtils2 instance;
+    /**
+     * 超时时间（秒）
+     */
+    public int timeoutSeconds = 20;
+    public C client;
+    public C.a_2 clientBuilder;
+    public Handler handler;
+    public String tag = "HttpUtils";
+
+    /**
+     * @param withCookie 是否要保存cookie
+     */
+    public HttpUtils2(boolean withCookie) {
+        if (null != client) return;
+        if (withCookie) {
+            C.a_2 builder = new C.a_2();
+            builder.a(new MemoryCookieJar(this));
+            client = builder.a();
+        } else {
+            client = new C();
+        }
+        clientBuilder = client.t();
+        clientBuilder.a(timeoutSeconds, TimeUnit.SECONDS);
+        // Every RequestCallback and ProgressListener method is posted to the main looper, so it
+        // runs on the main thread.
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Returns everything after the last '/', or the whole string when there is no '/'. For
+     * example, a url ending in /x/y.zip gives y.zip.
+     */
+    public final String getFileNameFromUrl(String url) {
+        int index = url.lastIndexOf("/");
+        String fileName = url.substring(index + 1);
+        return fileName;
+    }
+
+    /**
+     * Static accessors used by DownloadCallback.
+     */
+    public static String getFileName(HttpUtils2 client, String url) {
+        return client.getFileNameFromUrl(url);
+    }
+
+    public static String getTag(HttpUtils2 client) {
+        return client.tag;
+    }
+
+    public static Handler getHandler(HttpUtils2 client) {
+        return client.handler;
+    }
+
+    /**
+     * Shared instance without cookie storage.
+     */
+    public static HttpUtils2 getInstance() {
+        if (instance == null)
+            synchronized (HttpUtils2.class) {
+                instance = new HttpUtils2(false);
+            }
+        return instance;
+    }
+
+    /**
+     * get请求
+     *
+     * @param url      请求路径
+     * @param params   请求头
+     * @param callback 响应回调
+     */
+    public void get(String url, int requestCode, Map<String, Object> params, String origUrl, RequestCallback callback) {
+        // The params map is sent as request headers by execute, not as query parameters.
+        F.a_2 builder = new F.a_2();
+        builder.b();
+        execute(builder, url, params, requestCode, origUrl, callback);
+    }
+
+    /**
+     * get请求
+     *
+     * @param url      请求路径
+     * @param headers  请求头
+     * @param params   附加请求头
+     * @param callback 响应回调
+     */
+    public void getWithHeaders(String url, int requestCode, Map<String, Object> headers, Map<String, Object> params, String origUrl, RequestCallback callback) {
+        // headers are set as one header block first. execute then adds params one by one, each
+        // value converted with "" + value, so a null value becomes "null".
+        F.a_2 builder = new F.a_2();
+        v.a_2 headerBuilder = new v.a_2();
+        if (null != headers && !headers.isEmpty()) {
+            for (Map.Entry entry : headers.entrySet()) {
+                headerBuilder.a((String) entry.getKey(), "" + entry.getValue());
+            }
+        }
+        builder.a(headerBuilder.a());
+        execute(builder, url, params, requestCode, origUrl, callback);
+    }
+
+    /**
+     * 普通的文件下载请求
+     *
+     * @param url              请求路径
+     * @param savePath         保存路径
+     * @param callback         响应回调
+     * @param progressListener 下载进度监听
+     */
+    public void download(String url, String savePath, int requestCode, String origUrl, ProgressListener progressListener, RequestCallback callback) {
+        // The request url is also the source of the saved file's default name, while origUrl is
+        // what the callbacks report.
+        F.a_2 builder = new F.a_2();
+        builder.b(url);
+        F request = builder.a();
+        client.a(request).a(new DownloadCallback(this, requestCode, origUrl, callback, savePath, url, progressListener));
+    }
+
+
+    /**
+     * multipart 上传文件及参数
+     *
+     * @param url      请求路径
+     * @param params   文件参数（字段名 -> 文件名与文件内容）
+     * @param ps       请求参数
+     * @param headers  请求头
+     * @param origUrl  原请求路径
+     * @param callback 请求回调
+     */
+    public void postMultipart(String url, int requestCode, Map<String, Pair<String, byte[]>> params, Map<String, Object> ps, Map<String, Object> headers, String origUrl, RequestCallback callback) {
+        // Each file part uses the pair's first element both as its filename and to choose the
+        // media type from its extension. Text fields are added after all the file parts.
+        F.a_2 builder = new F.a_2();
+        B.a_2 multipartBuilder = new B.a_2();
+
+        // 上传文件
+        if (null != params && !params.isEmpty()) {
+            for (Map.Entry<String, Pair<String, byte[]>> entry : params.entrySet()) {
+                Pair<String, byte[]> files = entry.getValue();
+                A mediaType = getMediaType(files.first);
+                I body = I.a(mediaType, files.second);
+                multipartBuilder.a(entry.getKey(), files.first, body);
+            }
+        }
+        // 上传参数
+        if (null != ps && !ps.isEmpty()) {
+            for (Map.Entry entry : ps.entrySet()) {
+                multipartBuilder.a((String) entry.getKey(), "" + entry.getValue());
+            }
+        }
+        builder.a(multipartBuilder.a());
+        execute(builder, url, headers, requestCode, origUrl, callback);
+    }
+
+    /**
+     * 根据文件扩展名获取 MediaType，未知类型为 multipart/form-data
+     */
+    public static A getMediaType(String fileName) {
+        // Only the text after the last dot counts, and case is ignored. "A.PNG" gives image/png
+        // and "a.jpg" gives image/jpg, while "a.jpeg" falls back to multipart/form-data.
+        String mediaType = "multipart/form-data";
+        String type = fileName.substring(fileName.lastIndexOf(".") + 1);
+        switch (type.toLowerCase()) {
+            case "png":
+                mediaType = "image/png";
+                break;
+            case "jpg":
+                mediaType = "image/jpg";
+                break;
+        }
+        return A.a(mediaType);
+    }
+
+    /**
+     * 上传文件
+     *
+     * @param headers   请求头
+     * @param files     文件参数（值为 File 时作为文件上传）
+     * @param mediaType 文件类型，为空时使用 application/octet-stream
+     */
+    public void postFile(String url, int requestCode, Map<String, Object> headers, Map<String, Object> files, String mediaType, String origUrl, RequestCallback callback) {
+        F.a_2 builder = new F.a_2();
+
+        B.a_2 multipartBuilder = new B.a_2();
+        multipartBuilder.a(B.f_3);
+
+        // A null mediaType means application/octet-stream, and the same type is used for every
+        // File part in the map.
+        if (null == mediaType) mediaType = "application/octet-stream";
+        if (null != files && !files.isEmpty())
+            for (Map.Entry entry : files.entrySet()) {
+                // Only File values become file parts, named by file.getName(). Any other value is
+                // sent as a text field via "" + value.
+                if (entry.getValue() instanceof File) {
+                    File file = (File) entry.getValue();
+                    I body = I.a(A.a(mediaType), file);
+                    multipartBuilder.a((String) entry.getKey(), file.getName(), body);
+                } else {
+                    multipartBuilder.a((String) entry.getKey(), "" + entry.getValue());
+                }
+
+            }
+
+        builder.a(multipartBuilder.a());
+        execute(builder, url, headers, requestCode, origUrl, callback);
+    }
+
+
+    /**
+     * 请求成功回调
+     */
+    public void deliverSuccess(String response, int requestCode, String origUrl, RequestCallback callback) {
+        // The arguments line up by position with requestSuccess(response, requestCode, origUrl) in
+        // SuccessRunnable.run, whatever its field names say.
+        handler.post(new SuccessRunnable(this, callback, response, requestCode, origUrl));
+    }
+
+
+    /**
+     * 请求失败回调
+     *
+     * @param code    请求码
+     * @param message 失败原因
+     */
+    public void deliverFailure(int code, String message, RequestCallback callback) {
+        handler.post(new FailureRunnable(this, callback, code, message));
+    }
+
+    /**
+     * The exception text is only logged, and only while LogHelper debug is on. requestFailed
+     * receives the original url as its message.
+     */
+    public void handleException(int code, String message, RequestCallback callback, Exception e) {
+        LogHelper.getInstance().debug("OkHttpUtils", "--->requestFailed: Exception：" + e.getMessage());
+        deliverFailure(code, message, callback);
+    }
+
+    /**
+     * 真正开始进行请求
+     *
+     * @param originUrl 请求的原始路径（用来判断是那个请求）
+     */
+    public final void execute(F.a_2 builder, String url, Map<String, Object> headers, int code, String originUrl, RequestCallback callback) {
+        // A null or empty map adds no headers. Headers go on before the url and build, so they
+        // apply only to this request.
+        if (null != headers && !headers.isEmpty()) {
+            for (Map.Entry entry : headers.entrySet()) {
+                builder.a((String) entry.getKey(), "" + entry.getValue());
+            }
+        }
+        builder.b(url);
+        F request = builder.a();
+        // ResponseCallback reports the outcome through deliverSuccess or handleException.
+        client.a(request).a(new ResponseCallback(this, code, originUrl, callback));
+    }
+
+
+    /**
+     * For failures passed through handleException, requestFailed gets the request code and the
+     * original url as its message.
+     */
+    public interface RequestCallback {
+        /**
+         * 接口请求失败
+         */
+        void requestFailed(int requestCode, String message);
+
+        /**
+         * 接口请求成功
+         *
+         * @param response    响应结果
+         * @param requestCode 请求码
+         * @param origUrl     请求的原始路径（用来判断是那个请求）
+         */
+        void requestSuccess(String response, int requestCode, String origUrl);
+    }
+
+    /**
+     * 下载进度回调接口
+     */
+    public interface ProgressListener {
+        /**
+         * 下载进度回调
+         *
+         * @param progress 下载进度
+         */
+        void onProgressChanged(int progress);
+    }
+}

@@ -1,0 +1,45 @@
+package app.net;
+
+import f.J;
+import f.f_2;
+import f.g_2;
+
+import java.io.IOException;
+
+/**
+ * app.net [网络]
+ *
+ * @描述: 请求默认响应回调
+ */
+
+public class ResponseCallback implements g_2 {
+    public final HttpUtils2 client;
+    public final int requestId;
+    public final String url;
+    public final HttpUtils2.RequestCallback callback;
+
+    public ResponseCallback(HttpUtils2 client, int requestId, String url, HttpUtils2.RequestCallback callback) {
+        this.client = client;
+        this.requestId = requestId;
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+        client.handleException(requestId, url, callback, e);
+    }
+
+    @Override
+    public void a(f_2 call, J response) {
+        // Body text from response.f().k() goes to deliverSuccess. Any exception while reading it
+        // or posting it goes to handleException with the same requestId and url.
+        try {
+            String body = response.f().k();
+            client.deliverSuccess(body, requestId, url, callback);
+        } catch (Exception e) {
+            client.handleException(requestId, url, callback, e);
+        }
+    }
+
+}

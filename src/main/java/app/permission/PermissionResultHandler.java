@@ -1,0 +1,46 @@
+package app.permission;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import h.a.a.c_2;
+
+/**
+ * app.permission [权限]
+ *
+ * @描述: 动态申请权限后的结果处理
+ */
+
+public class PermissionResultHandler implements PermissionCallback{
+
+    public final PermissionAspect aspect;
+    public final c_2 joinPoint;
+    public final Context context;
+
+    /**
+     * Keeps the join point and context from PermissionAspect.requestPermission until the
+     * permission result arrives.
+     */
+    public PermissionResultHandler(PermissionAspect aspect, c_2 joinPoint, Context context) {
+        this.aspect = aspect;
+        this.joinPoint = joinPoint;
+        this.context = context;
+    }
+
+    @Override
+    public void onPermissionGranted(String[] permissions, int requestCode) {
+        // Any Throwable from joinPoint.a() is printed and swallowed, so it never reaches whoever
+        // delivers the permission result.
+        try {
+            joinPoint.a();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPermissionDenied(String[] permissions, int requestCode) {
+        // Denial only shows a short toast, and joinPoint is not touched on this path.
+        Toast.makeText(context, "获取权限失败", Toast.LENGTH_SHORT).show();
+    }
+}
