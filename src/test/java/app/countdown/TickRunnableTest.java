@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The SMS code button's countdown: a tick shows the seconds left, the last one hides it and reports. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TickRunnableTest {
     @Test
     public void tickShowsSecondsThenHidesAndFinishes() {

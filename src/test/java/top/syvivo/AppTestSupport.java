@@ -1,0 +1,84 @@
+package top.syvivo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+
+/** What the tests and the start share: the server stand-in, bounded waits on the main looper, screenshots. */
+public final class AppTestSupport {
+    private static AppServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the server stand-in once per JVM and points every HttpUtils2 request at it. */
+    public static synchronized AppServer server() {
+        if (server == null) {
+            server = AppServer.start(0);
+            System.setProperty("app.server.url", "http://127.0.0.1:" + server.port());
+        }
+        return server;
+    }
+
+    /** Runs the main looper (and the clock by small steps) until the condition holds; fails after the bound. */
+    public static void waitFor(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + seconds + " s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for about the given time, so that replies from the server are shown. */
+    public static void settle(int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        try {
+            waitFor(() -> System.currentTimeMillis() > end, seconds + 5);
+        } catch (AssertionError ignored) {
+            // the bound of waitFor is larger than the settle time
+        }
+    }
+
+    /** The intent the activity started last, waiting for it within the bound. */
+    public static Intent nextStarted(Activity activity, int seconds) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, seconds);
+        return next[0];
+    }
+
+    /** Draws the activity's window into target/screens/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
