@@ -1,0 +1,32 @@
+// Stand-in for the Baidu map SDK's com.baidu.mapapi.search.poi.PoiResult: one page of places found.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+    List<PoiInfo> allPoi;
+    int totalPoiNum;
+    int currentPageNum;
+    int totalPageNum;
+
+    /** The places of this page, nearest first; null when nothing was found. */
+    public List<PoiInfo> getAllPoi() {
+        return allPoi;
+    }
+
+    public int getTotalPoiNum() {
+        return totalPoiNum;
+    }
+
+    public int getCurrentPageNum() {
+        return currentPageNum;
+    }
+
+    public int getTotalPageNum() {
+        return totalPageNum;
+    }
+}
