@@ -12,38 +12,38 @@ import android.widget.RelativeLayout;
 import top.syvivo.common.view.ConstraintDrawableTextView;
 import top.syvivo.findhouse.R;
 
-import a.b.e_2;
+import android.databinding.DataBindingComponent;
 
 /**
- * Layout with no variables: the local field count is 0, so b() never handles a change and d() has
+ * Layout with no variables: the local field count is 0, so onFieldChange() never handles a change and executeBindings() has
  * no expressions.
  */
 public class BannerBinding extends BaseListBinding {
 
     @Nullable
-    public static final b_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     @NonNull
     public final RelativeLayout rootLayout;
     public long mDirtyFlags;
 
-    public BannerBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public BannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 covers indices 0–4: the root plus the four id-mapped views.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public BannerBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public BannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[3],
                 (ConstraintDrawableTextView) bindings[1],
                 (SwipeRefreshLayout) bindings[2],
                 (View) bindings[4]);
-        // All bits stay set until i() below replaces them with 0x1.
+        // All bits stay set until invalidateAll() below replaces them with 0x1.
         this.mDirtyFlags = -1L;
         this.rootLayout = ((RelativeLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        b(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -57,12 +57,12 @@ public class BannerBinding extends BaseListBinding {
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -71,7 +71,7 @@ public class BannerBinding extends BaseListBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,10 +81,10 @@ public class BannerBinding extends BaseListBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        super.k();
+        super.requestRebind();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import top.syvivo.common.view.ConstraintDrawableTextView;
 
-import a.b.o;
+import android.databinding.ObservableField;
 
 /**
  * Base for list pages with two included layouts and a keyword variable that subclasses bind.
@@ -29,9 +29,9 @@ public abstract class BaseListPageBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintDrawableTextView footerView;
 
-    public o<String> keyword;
+    public ObservableField<String> keyword;
 
-    public abstract void setKeyword(@Nullable o<String> keyword);
+    public abstract void setKeyword(@Nullable ObservableField<String> keyword);
 
     /**
      * Arguments are positional: emptyView and footerView share a type, so a swap compiles but
@@ -45,9 +45,9 @@ public abstract class BaseListPageBinding extends ViewDataBinding {
         this.locatingLayout = locatingLayout;
         // Called right after each included binding is assigned, so it always receives the assigned
         // value.
-        d(this.locatingLayout);
+        setContainedBinding(this.locatingLayout);
         this.retryLayout = retryLayout;
-        d(this.retryLayout);
+        setContainedBinding(this.retryLayout);
         this.recyclerView = recyclerView;
         this.emptyView = emptyView;
         this.refreshLayout = refreshLayout;

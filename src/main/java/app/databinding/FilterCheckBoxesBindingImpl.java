@@ -1,6 +1,6 @@
 package app.databinding;
 
-import a.b.e_2;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +18,7 @@ import top.syvivo.findhouse.R;
  */
 public class FilterCheckBoxesBindingImpl extends FilterCheckBoxesBinding {
     @Nullable
-    public static final ViewDataBinding.b_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -35,12 +35,12 @@ public class FilterCheckBoxesBindingImpl extends FilterCheckBoxesBinding {
     @NonNull
     public final LinearLayout container;
 
-    public FilterCheckBoxesBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public FilterCheckBoxesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // A slot count of 6 is the container plus the five mapped ids.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
 
-    public FilterCheckBoxesBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public FilterCheckBoxesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views are matched by slot, not by name: firstCheckBox gets first_check (2),
         // secondCheckBox first_label (1), thirdCheckBox second_check (4), fourthCheckBox
         // second_label (3) and fifthCheckBox fifth_check (5).
@@ -53,21 +53,21 @@ public class FilterCheckBoxesBindingImpl extends FilterCheckBoxesBinding {
         );
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        b(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
 
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,12 +77,12 @@ public class FilterCheckBoxesBindingImpl extends FilterCheckBoxesBinding {
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -1,14 +1,14 @@
 package app.databinding;
 
-import databinding.core.ValueListener;
-import databinding.core.adapters.BindingAdapters;
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
 import top.syvivo.common.util.DataBindingUtils;
 
 /**
- * Copies fifthEditText's text into binding.values, converted to a number object, under the key
+ * Copies fifthEditText's text into binding.mValues, converted to a number object, under the key
  * that executeBindings reads back.
  */
-public class HouseNumberUpdater implements ValueListener {
+public class HouseNumberUpdater implements InverseBindingListener {
     public final OfficeDetailBindingImpl binding;
 
     public HouseNumberUpdater(OfficeDetailBindingImpl binding) {
@@ -16,12 +16,12 @@ public class HouseNumberUpdater implements ValueListener {
     }
 
     @Override
-    public void update() {
-        String newStr = BindingAdapters.getText(binding.fifthEditText);
+    public void onChange() {
+        String newStr = TextViewBindingAdapter.getTextString(binding.fifthEditText);
         Object newValue = DataBindingUtils.convertStringToNumberObject(newStr);
         // The key spelling "hourseNumber" must match the read in
         // OfficeDetailBindingImpl.executeBindings.
-        OfficeDetailBindingImpl.putHourseNumber(binding.values, "hourseNumber",
+        OfficeDetailBindingImpl.putHourseNumber(binding.mValues, "hourseNumber",
             DataBindingUtils.convertStringToNumberObject(newStr));
     }
 }

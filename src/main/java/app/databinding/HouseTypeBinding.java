@@ -59,13 +59,13 @@ public abstract class HouseTypeBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
         this.headerLayout = headerLayout;
-        // Only the nested bindings, headerLayout and tagsLayout, are handed to d. Plain views are
-        // not.
-        d(this.headerLayout);
+        // Only the nested bindings, headerLayout and tagsLayout, are handed to setContainedBinding.
+        // Plain views are not.
+        setContainedBinding(this.headerLayout);
         this.photoImage = photoImage;
         this.floorPlanImage = floorPlanImage;
         this.tagsLayout = tagsLayout;
-        d(this.tagsLayout);
+        setContainedBinding(this.tagsLayout);
         this.coverImage = coverImage;
         this.titleText = titleText;
         this.areaText = areaText;

@@ -16,17 +16,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import top.syvivo.findhouse.R;
 import top.syvivo.findhouse.bean.HouseTypeDetails;
 
-import a.b.e_2;
-import a.b.a.c_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 detailInfo changed, 0x2 officeInfo changed, 0x4 houseTypeDetails set, 0x8 full
- * rebind. d() rebinds views only on 0x4 or 0x8.
+ * rebind. executeBindings() rebinds views only on 0x4 or 0x8.
  */
 public class HouseTypeDetailBinding extends HouseTypeBinding {
 
     @Nullable
-    public static final b_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -43,14 +43,14 @@ public class HouseTypeDetailBinding extends HouseTypeBinding {
     public final TextView userNameView;
     public long mDirtyFlags;
 
-    public HouseTypeDetailBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public HouseTypeDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 covers binding indices 0–15 used below and matches the size in the static block.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    public HouseTypeDetailBinding(e_2 bindingComponent, View root,
+    public HouseTypeDetailBinding(DataBindingComponent bindingComponent, View root,
                                    Object[] bindings) {
-        // Local field 0 is detailInfo and 1 is officeInfo, matching the cases in b(). Indices must
+        // Local field 0 is detailInfo and 1 is officeInfo, matching the cases in onFieldChange(). Indices must
         // agree with the static block: 11 and 12 are the included layouts, and 13–15 are the
         // id-mapped views.
         super(bindingComponent, root, 2,
@@ -64,7 +64,7 @@ public class HouseTypeDetailBinding extends HouseTypeBinding {
                 (TextView) bindings[2],
                 (TextView) bindings[5],
                 (TextView) bindings[6]);
-        // All bits stay set until i() below overwrites them with 0x8.
+        // All bits stay set until invalidateAll() below overwrites them with 0x8.
         this.mDirtyFlags = -1L;
         this.actionButton.setTag(null);
         this.llPhone = ((LinearLayout) bindings[0]);
@@ -83,15 +83,15 @@ public class HouseTypeDetailBinding extends HouseTypeBinding {
         this.areaText.setTag(null);
         this.priceText.setTag(null);
         this.layoutText.setTag(null);
-        b(root);
-        // Runs last because it calls i() on detailInfo and officeInfo, which must already be
+        setRootTag(root);
+        // Runs last because it calls invalidateAll() on headerLayout and tagsLayout, which must already be
         // assigned.
-        i();
+        invalidateAll();
     }
 
     static {
-        sIncludes = new b_2(16);
-        sIncludes.a(1,
+        sIncludes = new IncludedLayouts(16);
+        sIncludes.setIncludes(1,
                 new String[]{"detail_info", "item_lv_office_building"},
                 new int[]{11, 12},
                 new int[]{R.layout.detail_info, R.layout.item_lv_office_building});
@@ -105,15 +105,15 @@ public class HouseTypeDetailBinding extends HouseTypeBinding {
     public void setHouseTypeDetails(@Nullable HouseTypeDetails houseTypeDetails) {
         this.houseTypeDetails = houseTypeDetails;
         synchronized(this) {
-            // Picked up by the 0xc mask in d().
+            // Picked up by the 0xc mask in executeBindings().
             this.mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.k();
+        super.requestRebind();
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeDetailInfo((DetailInfoBinding) object, fieldId);
@@ -143,7 +143,7 @@ public class HouseTypeDetailBinding extends HouseTypeBinding {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         // Bits are copied and cleared under the lock, so a change arriving during binding sets
         // them again for the next pass.
         long dirtyFlags = 0;
@@ -207,7 +207,7 @@ public class HouseTypeDetailBinding extends HouseTypeBinding {
             }
 
             // From here this variable holds the introduction, which goes to
-            // detailInfo.setIntroduction.
+            // headerLayout.setIntroduction.
             officeInfoPhoneString = officeInfoIntroduction;
             officeInfoPhoneHaveData_String = !officeInfoPhoneHaveData;
         }
@@ -223,45 +223,45 @@ public class HouseTypeDetailBinding extends HouseTypeBinding {
 
         if ((dirtyFlags & 0xcL) != 0) {
             this.actionButton.setEnabled(officeInfoPhoneHaveData_String);
-            c_2.a(this.actionButton, officeInfoPhoneHaveData_String_String);
-            this.detailInfo.setIntroduction(officeInfoPhoneString);
-            c_2.a(this.stationsCountView, stationsCount);
-            c_2.a(this.decorateTypeView, detailInfoDecorateTypeName);
-            c_2.a(this.splitNameView, detailInfoIsSplitName);
-            c_2.a(this.userNameView, officeInfoName);
+            TextViewBindingAdapter.setText(this.actionButton, officeInfoPhoneHaveData_String_String);
+            this.headerLayout.setIntroduction(officeInfoPhoneString);
+            TextViewBindingAdapter.setText(this.stationsCountView, stationsCount);
+            TextViewBindingAdapter.setText(this.decorateTypeView, detailInfoDecorateTypeName);
+            TextViewBindingAdapter.setText(this.splitNameView, detailInfoIsSplitName);
+            TextViewBindingAdapter.setText(this.userNameView, officeInfoName);
             // titleText shows the lease area, areaText the name, and layoutText the total price.
-            c_2.a(this.titleText, null_string_detailInfoLeaseAreaString);
-            c_2.a(this.areaText, houseTypeName);
-            c_2.a(this.priceText, costString);
-            c_2.a(this.layoutText, detailInfoTotalPriceString);
+            TextViewBindingAdapter.setText(this.titleText, null_string_detailInfoLeaseAreaString);
+            TextViewBindingAdapter.setText(this.areaText, houseTypeName);
+            TextViewBindingAdapter.setText(this.priceText, costString);
+            TextViewBindingAdapter.setText(this.layoutText, detailInfoTotalPriceString);
         }
         // Included bindings are handled on every pass, even when neither 0x4 nor 0x8 is set.
-        ViewDataBinding.c(this.detailInfo);
-        ViewDataBinding.c(this.officeInfo);
+        ViewDataBinding.executeBindingsOn(this.headerLayout);
+        ViewDataBinding.executeBindingsOn(this.tagsLayout);
     }
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (detailInfo.h()) {
+        if (headerLayout.hasPendingBindings()) {
             return true;
         }
-        if (officeInfo.h()) {
+        if (tagsLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        detailInfo.i();
-        officeInfo.i();
-        super.k();
+        headerLayout.invalidateAll();
+        tagsLayout.invalidateAll();
+        super.requestRebind();
     }
 }

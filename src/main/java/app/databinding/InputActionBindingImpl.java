@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import databinding.core.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 
 public class InputActionBindingImpl extends InputActionBinding  {
 

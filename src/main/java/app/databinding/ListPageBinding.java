@@ -12,51 +12,51 @@ import android.widget.LinearLayout;
 import top.syvivo.common.view.ConstraintDrawableTextView;
 import top.syvivo.findhouse.R;
 
-import a.b.o;
-import a.b.e_2;
-import a.b.a.c_2;
+import android.databinding.ObservableField;
+import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Dirty bits: 0x1 retryLayout, 0x2 locatingLayout, 0x4 keyword, 0x8 full rebind. d() updates the
+ * Dirty bits: 0x1 retryLayout, 0x2 locatingLayout, 0x4 keyword, 0x8 full rebind. executeBindings() updates the
  * footer only on 0x4 or 0x8.
  */
 public class ListPageBinding extends BaseListPageBinding {
 
     @Nullable
-    public static final b_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     @NonNull
     public final LinearLayout rootLayout;
     public long mDirtyFlags;
 
-    public ListPageBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public ListPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 covers indices 0–6.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public ListPageBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public ListPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields: 0 retryLayout, 1 locatingLayout, 2 keyword, matching the cases in
-        // b(). Indices 2 and 3 must agree with the include entries in the static block.
+        // onFieldChange(). Indices 2 and 3 must agree with the include entries in the static block.
         super(bindingComponent, root, 3, (CategoryRowBinding) bindings[3],
                 (CardBaseBinding) bindings[2],
                 (RecyclerView) bindings[6],
                 (ConstraintDrawableTextView) bindings[4],
                 (SwipeRefreshLayout) bindings[5],
                 (ConstraintDrawableTextView) bindings[1]);
-        // All bits stay set until i() below replaces them with 0x8.
+        // All bits stay set until invalidateAll() below replaces them with 0x8.
         this.mDirtyFlags = -1L;
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        // footerView has no id entry; its text is filled from keyword in d().
+        // footerView has no id entry; its text is filled from keyword in executeBindings().
         this.footerView.setTag(null);
-        b(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
-        sIncludes = new b_2(7);
-        sIncludes.a(0,
+        sIncludes = new IncludedLayouts(7);
+        sIncludes.setIncludes(0,
                 new String[]{"layout_retry_locating", "layout_retry"},
                 new int[]{2, 3},
                 new int[]{R.layout.layout_retry_locating, R.layout.layout_retry});
@@ -67,9 +67,9 @@ public class ListPageBinding extends BaseListPageBinding {
     }
 
     @Override
-    public void setKeyword(@Nullable o<String> keyword) {
-        // Local field id 2 is the id that b() dispatches to onChangeKeyword.
-        a(2, keyword);
+    public void setKeyword(@Nullable ObservableField<String> keyword) {
+        // Local field id 2 is the id that onFieldChange() dispatches to onChangeKeyword.
+        updateRegistration(2, keyword);
         this.keyword = keyword;
         synchronized(this) {
             // This is the same bit onChangeKeyword sets, so both replacing keyword and a change
@@ -77,18 +77,18 @@ public class ListPageBinding extends BaseListPageBinding {
             this.mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.k();
+        super.requestRebind();
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeRetryLayout((CardBaseBinding) object, fieldId);
             case 1 :
                 return onChangeLocatingLayout((CategoryRowBinding) object, fieldId);
             case 2 :
-                return onChangeKeyword((o<String>) object, fieldId);
+                return onChangeKeyword((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -111,7 +111,7 @@ public class ListPageBinding extends BaseListPageBinding {
         }
         return false;
     }
-    public final boolean onChangeKeyword(o<String> keyword, int fieldId) {
+    public final boolean onChangeKeyword(ObservableField<String> keyword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x4L;
@@ -122,13 +122,13 @@ public class ListPageBinding extends BaseListPageBinding {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        o<String> keyword = this.keyword;
+        ObservableField<String> keyword = this.keyword;
         String keywordGet = null;
 
         // A null keyword binds null footer text.
@@ -138,37 +138,37 @@ public class ListPageBinding extends BaseListPageBinding {
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            c_2.a(this.footerView, keywordGet);
+            TextViewBindingAdapter.setText(this.footerView, keywordGet);
         }
         // Included bindings are handled on every pass, regardless of the dirty bits.
-        ViewDataBinding.c(this.retryLayout);
-        ViewDataBinding.c(this.locatingLayout);
+        ViewDataBinding.executeBindingsOn(this.retryLayout);
+        ViewDataBinding.executeBindingsOn(this.locatingLayout);
     }
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (retryLayout.h()) {
+        if (retryLayout.hasPendingBindings()) {
             return true;
         }
-        if (locatingLayout.h()) {
+        if (locatingLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Replaces all bits with 0x8 and calls i() on both included bindings, so the next
-                // d() rebinds everything.
+                // Replaces all bits with 0x8 and calls invalidateAll() on both included bindings, so the next
+                // executeBindings() rebinds everything.
                 mDirtyFlags = 0x8L;
         }
-        retryLayout.i();
-        locatingLayout.i();
-        super.k();
+        retryLayout.invalidateAll();
+        locatingLayout.invalidateAll();
+        super.requestRebind();
     }
 }

@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import top.syvivo.findhouse.R;
 
-import a.b.e_2;
+import android.databinding.DataBindingComponent;
 
 /**
- * Layout with no variables; as in BannerBinding, d() only clears the dirty bits and b() ignores
+ * Layout with no variables; as in BannerBinding, executeBindings() only clears the dirty bits and onFieldChange() ignores
  * every change.
  */
 public class MainPageBinding extends BaseMainBinding {
 
     @Nullable
-    public static final b_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -35,12 +35,12 @@ public class MainPageBinding extends BaseMainBinding {
     public final RelativeLayout rootLayout2;
     public long mDirtyFlags;
 
-    public MainPageBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public MainPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 covers indices 0–8: the root plus eight id-mapped views.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    public MainPageBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public MainPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in the base constructor's parameter order, not index order; each index matches
         // its id in the static block, e.g. titleView is 4 and subtitleView is 1.
         super(bindingComponent, root, 0, (RelativeLayout) bindings[2],
@@ -54,8 +54,8 @@ public class MainPageBinding extends BaseMainBinding {
         this.mDirtyFlags = -1L;
         this.rootLayout2 = ((RelativeLayout) bindings[0]);
         this.rootLayout2.setTag(null);
-        b(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -72,12 +72,12 @@ public class MainPageBinding extends BaseMainBinding {
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -86,7 +86,7 @@ public class MainPageBinding extends BaseMainBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,11 +96,11 @@ public class MainPageBinding extends BaseMainBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Leaves 0x1 set, so h() reports pending until the next d().
+                // Leaves 0x1 set, so hasPendingBindings() reports pending until the next executeBindings().
                 mDirtyFlags = 0x1L;
         }
-        super.k();
+        super.requestRebind();
     }
 }

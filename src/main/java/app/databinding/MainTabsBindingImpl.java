@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import databinding.core.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 
 /**
  * This layout has no variables. Binding only tracks the invalidate flag, and all views are wired

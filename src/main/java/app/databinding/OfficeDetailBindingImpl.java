@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import databinding.core.DataBindingComponent;
-import databinding.core.ValueListener;
-import databinding.core.adapters.BindingAdapters;
+import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
 import top.syvivo.common.util.DataBindingUtils;
 
 /**
@@ -72,13 +72,13 @@ public class OfficeDetailBindingImpl extends LeaseFormBinding  {
     @NonNull
     public final TextView houseNumberText;
     // listeners
-    public ValueListener decorateTypeListener;
-    public ValueListener floorListener;
-    public ValueListener windowListener;
-    public ValueListener paymentListener;
-    public ValueListener houseNumberUpdater;
-    public ValueListener officeStyleUpdater;
-    public ValueListener useRateUpdater;
+    public InverseBindingListener decorateTypeListener;
+    public InverseBindingListener floorListener;
+    public InverseBindingListener windowListener;
+    public InverseBindingListener paymentListener;
+    public InverseBindingListener houseNumberUpdater;
+    public InverseBindingListener officeStyleUpdater;
+    public InverseBindingListener useRateUpdater;
 
     public OfficeDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 36 slots, numbered 0 to 35.
@@ -210,7 +210,7 @@ public class OfficeDetailBindingImpl extends LeaseFormBinding  {
     public void setValues(@Nullable Map<String, Object> Values) {
         // The map is stored before flag 0x1 is raised, so the rebind this requests reads the new
         // map. A null map is accepted, and every view is then bound from null.
-        this.values = Values;
+        this.mValues = Values;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -229,7 +229,7 @@ public class OfficeDetailBindingImpl extends LeaseFormBinding  {
         }
         // The field is read once, so a concurrent setValues cannot swap maps partway through this
         // pass.
-        Map<String, Object> valuesLocal = values;
+        Map<String, Object> valuesLocal = mValues;
         java.lang.Object valuesUseRate = null;
         java.lang.Object valuesOfficeBuildingName = null;
         java.lang.Object valuesRentFreeName = null;
@@ -319,22 +319,22 @@ public class OfficeDetailBindingImpl extends LeaseFormBinding  {
             // Name keys are cast to CharSequence, so a value of any other type throws
             // ClassCastException. The five numeric keys (leaseArea, resourceCount, leasePrice,
             // hourseNumber, useRate) go through convertNumberObjectToString instead.
-            BindingAdapters.setText(this.firstCheckBox, (java.lang.CharSequence) valuesDecorateTypeName);
-            BindingAdapters.setText(this.secondCheckBox, (java.lang.CharSequence) valuesFloorName);
-            BindingAdapters.setText(this.thirdCheckBox, (java.lang.CharSequence) valuesWindowDirectionName);
-            BindingAdapters.setText(this.fourthCheckBox, (java.lang.CharSequence) valuesPaymentName);
-            BindingAdapters.setText(this.fifthCheckBox, (java.lang.CharSequence) valuesRentFreeName);
-            BindingAdapters.setText(this.sixthCheckBox, (java.lang.CharSequence) valuesIsSplitName);
-            BindingAdapters.setText(this.seventhCheckBox, (java.lang.CharSequence) valuesTenancyName);
-            BindingAdapters.setText(this.eighthCheckBox, (java.lang.CharSequence) valuesWatchTimeName);
-            BindingAdapters.setText(this.firstEditText, valuesLeaseAreaValuesNumberObject);
-            BindingAdapters.setText(this.secondEditText, valuesResourceCountValuesNumberObject);
-            BindingAdapters.setText(this.thirdEditText, (java.lang.CharSequence) valuesIntroduction);
-            BindingAdapters.setText(this.fourthEditText, valuesLeasePriceValuesNumberObject);
-            BindingAdapters.setText(this.fifthEditText, valuesHourseNumberValuesNumberObject);
-            BindingAdapters.setText(this.sixthEditText, (java.lang.CharSequence) valuesOfficeStyle);
-            BindingAdapters.setText(this.seventhEditText, valuesUseRateValuesNumberObject);
-            BindingAdapters.setText(this.drawableTextView, (java.lang.CharSequence) valuesOfficeBuildingName);
+            TextViewBindingAdapter.setText(this.firstCheckBox, (java.lang.CharSequence) valuesDecorateTypeName);
+            TextViewBindingAdapter.setText(this.secondCheckBox, (java.lang.CharSequence) valuesFloorName);
+            TextViewBindingAdapter.setText(this.thirdCheckBox, (java.lang.CharSequence) valuesWindowDirectionName);
+            TextViewBindingAdapter.setText(this.fourthCheckBox, (java.lang.CharSequence) valuesPaymentName);
+            TextViewBindingAdapter.setText(this.fifthCheckBox, (java.lang.CharSequence) valuesRentFreeName);
+            TextViewBindingAdapter.setText(this.sixthCheckBox, (java.lang.CharSequence) valuesIsSplitName);
+            TextViewBindingAdapter.setText(this.seventhCheckBox, (java.lang.CharSequence) valuesTenancyName);
+            TextViewBindingAdapter.setText(this.eighthCheckBox, (java.lang.CharSequence) valuesWatchTimeName);
+            TextViewBindingAdapter.setText(this.firstEditText, valuesLeaseAreaValuesNumberObject);
+            TextViewBindingAdapter.setText(this.secondEditText, valuesResourceCountValuesNumberObject);
+            TextViewBindingAdapter.setText(this.thirdEditText, (java.lang.CharSequence) valuesIntroduction);
+            TextViewBindingAdapter.setText(this.fourthEditText, valuesLeasePriceValuesNumberObject);
+            TextViewBindingAdapter.setText(this.fifthEditText, valuesHourseNumberValuesNumberObject);
+            TextViewBindingAdapter.setText(this.sixthEditText, (java.lang.CharSequence) valuesOfficeStyle);
+            TextViewBindingAdapter.setText(this.seventhEditText, valuesUseRateValuesNumberObject);
+            TextViewBindingAdapter.setText(this.drawableTextView, (java.lang.CharSequence) valuesOfficeBuildingName);
         }
         // Runs only after invalidateAll. Listeners are attached and markers added once per full
         // invalidate, not on each setValues.
@@ -342,13 +342,13 @@ public class OfficeDetailBindingImpl extends LeaseFormBinding  {
 
             // Each listener writes its edit text back into values. The updaters use the keys
             // "hourseNumber", "officeStyle" and "useRate", the same keys read above.
-            BindingAdapters.setValueListener(this.firstEditText, null, null, null, decorateTypeListener);
-            BindingAdapters.setValueListener(this.secondEditText, null, null, null, floorListener);
-            BindingAdapters.setValueListener(this.thirdEditText, null, null, null, windowListener);
-            BindingAdapters.setValueListener(this.fourthEditText, null, null, null, paymentListener);
-            BindingAdapters.setValueListener(this.fifthEditText, null, null, null, houseNumberUpdater);
-            BindingAdapters.setValueListener(this.sixthEditText, null, null, null, officeStyleUpdater);
-            BindingAdapters.setValueListener(this.seventhEditText, null, null, null, useRateUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.firstEditText, null, null, null, decorateTypeListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondEditText, null, null, null, floorListener);
+            TextViewBindingAdapter.setTextWatcher(this.thirdEditText, null, null, null, windowListener);
+            TextViewBindingAdapter.setTextWatcher(this.fourthEditText, null, null, null, paymentListener);
+            TextViewBindingAdapter.setTextWatcher(this.fifthEditText, null, null, null, houseNumberUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.sixthEditText, null, null, null, officeStyleUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.seventhEditText, null, null, null, useRateUpdater);
             top.syvivo.common.util.DataBindingUtils.addRequestMarker((android.widget.TextView)titleText, (int)(1));
             top.syvivo.common.util.DataBindingUtils.addRequestMarker((android.widget.TextView)priceText, (int)(1));
             top.syvivo.common.util.DataBindingUtils.addRequestMarker((android.widget.TextView)areaText, (int)(1));
@@ -374,18 +374,18 @@ public class OfficeDetailBindingImpl extends LeaseFormBinding  {
         flag 0 (0x1L): Values
         flag 1 (0x2L): null
     flag mapping end*/
-    public static void putNullableValue(Map v, Object k, Object d) {
+    public static void putLeaseArea(Map v, Object k, Object d) {
 		// Every put helper forwards map, key and value unchanged to ViewDataBinding.setTo; they
 		// differ only in name.
 		ViewDataBinding.setTo(v, k, d);
 	}
-    public static void putMapValue(Map v, Object k, Object d) {
+    public static void putResourceCount(Map v, Object k, Object d) {
 		ViewDataBinding.setTo(v, k, d);
 	}
-    public static void putBoundValue(Map v, Object k, Object d) {
+    public static void putIntroduction(Map v, Object k, Object d) {
 		ViewDataBinding.setTo(v, k, d);
 	}
-    public static void putPairValue(Map v, Object k, Object d) {
+    public static void putLeasePrice(Map v, Object k, Object d) {
 		ViewDataBinding.setTo(v, k, d);
 	}
     public static void putHourseNumber(Map v, Object k, Object d) {

@@ -1,13 +1,13 @@
 package app.databinding;
 
-import databinding.core.ValueListener;
-import databinding.core.adapters.BindingAdapters;
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Copies sixthEditText's text into binding.values under "officeStyle", without conversion.
+ * Copies sixthEditText's text into binding.mValues under "officeStyle", without conversion.
  * executeBindings reads it back as text.
  */
-public class OfficeStyleUpdater implements ValueListener {
+public class OfficeStyleUpdater implements InverseBindingListener {
     public final OfficeDetailBindingImpl binding;
 
     public OfficeStyleUpdater(OfficeDetailBindingImpl binding) {
@@ -15,8 +15,8 @@ public class OfficeStyleUpdater implements ValueListener {
     }
 
     @Override
-    public void update() {
-        String newStr = BindingAdapters.getText(binding.sixthEditText);
-        OfficeDetailBindingImpl.putOfficeStyle(binding.values, "officeStyle", newStr);
+    public void onChange() {
+        String newStr = TextViewBindingAdapter.getTextString(binding.sixthEditText);
+        OfficeDetailBindingImpl.putOfficeStyle(binding.mValues, "officeStyle", newStr);
     }
 }

@@ -1,6 +1,6 @@
 package app.databinding;
 
-import a.b.e_2;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +18,7 @@ import top.syvivo.findhouse.R;
  */
 public class SwipeListBindingImpl extends SwipeListBinding {
     @Nullable
-    public static final ViewDataBinding.b_2
+    public static final ViewDataBinding.IncludedLayouts
             includes = null;
     @Nullable
     public static final SparseIntArray
@@ -34,13 +34,13 @@ public class SwipeListBindingImpl extends SwipeListBinding {
     @NonNull
     public final LinearLayout container;
 
-    public SwipeListBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public SwipeListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // A slot count of 3 covers the container at slot 0 plus the two mapped views. It must grow
         // whenever viewsWithIds gains an entry.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
-    public SwipeListBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public SwipeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order: the RecyclerView from slot 2 comes before
         // the SwipeRefreshLayout from slot 1.
         super(bindingComponent, root, 0
@@ -49,21 +49,21 @@ public class SwipeListBindingImpl extends SwipeListBinding {
         );
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        b(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
 
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,13 +73,13 @@ public class SwipeListBindingImpl extends SwipeListBinding {
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
-        // Flags are copied and cleared in one locked step, so a bit set by i() afterwards survives
+    public void executeBindings() {
+        // Flags are copied and cleared in one locked step, so a bit set by invalidateAll() afterwards survives
         // for the next pass. The copy goes unused because nothing is bound.
         long dirtyFlags = 0;
         synchronized (this) {

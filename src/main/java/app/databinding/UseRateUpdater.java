@@ -1,14 +1,14 @@
 package app.databinding;
 
-import databinding.core.ValueListener;
-import databinding.core.adapters.BindingAdapters;
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
 import top.syvivo.common.util.DataBindingUtils;
 
 /**
- * Copies seventhEditText's text into binding.values under "useRate", converted to a number object.
+ * Copies seventhEditText's text into binding.mValues under "useRate", converted to a number object.
  * executeBindings turns it back into text.
  */
-public class UseRateUpdater implements ValueListener {
+public class UseRateUpdater implements InverseBindingListener {
     public final OfficeDetailBindingImpl binding;
 
     public UseRateUpdater(OfficeDetailBindingImpl binding) {
@@ -16,10 +16,10 @@ public class UseRateUpdater implements ValueListener {
     }
 
     @Override
-    public void update() {
-        String newStr = BindingAdapters.getText(binding.seventhEditText);
+    public void onChange() {
+        String newStr = TextViewBindingAdapter.getTextString(binding.seventhEditText);
         Object newValue = DataBindingUtils.convertStringToNumberObject(newStr);
-        OfficeDetailBindingImpl.putUseRate(binding.values, "useRate",
+        OfficeDetailBindingImpl.putUseRate(binding.mValues, "useRate",
             DataBindingUtils.convertStringToNumberObject(newStr));
     }
 }

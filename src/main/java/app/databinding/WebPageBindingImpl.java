@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import databinding.core.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 
 public class WebPageBindingImpl extends WebPageBinding  {
 
