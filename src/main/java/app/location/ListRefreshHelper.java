@@ -71,6 +71,8 @@ public abstract class ListRefreshHelper<T> {
 
     public void setAdapter(MyBaseQuickAdapter adapter) {
         this.adapter = adapter;
+        adapter.setOnLoadMoreListener(new LoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreFooter());
         reset();
     }
 

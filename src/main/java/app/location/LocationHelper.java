@@ -130,14 +130,9 @@ public class LocationHelper {
                 // Only the fifth null result gets through; the first four and any after the fifth
                 // are dropped, since the counter is never reset.
                 if (nullLocationCount != 5) return;
-
-                if (oneShot) {
-                    callback.onLocationResult(location);
-                    stopLocation();
-                }
             }
 
-            // Non-null locations always reach this point.
+            // Non-null locations and the fifth null reach this point.
             if (callback != null) {
                 callback.onLocationResult(location);
                 if (oneShot) stopLocation();

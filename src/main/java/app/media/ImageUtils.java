@@ -5,12 +5,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 import app.util.FileUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
@@ -88,6 +90,16 @@ public class ImageUtils {
         String imagePath = cursor.getString(columnIndex);
         cursor.close();
         return imagePath;
+    }
+
+    /**
+     * The bitmap compressed as JPEG (quality 80) into a byte array; a 150×150 thumb stays well under
+     * the 32 KB WeChat allows for thumbData.
+     */
+    public static byte[] bitmapToBytes(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return out.toByteArray();
     }
 
 }

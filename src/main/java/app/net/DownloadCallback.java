@@ -2,9 +2,9 @@ package app.net;
 
 import android.util.Log;
 
-import f.J;
-import f.f_2;
-import f.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +16,7 @@ import java.io.InputStream;
  *
  * @描述: 文件下载响应回调
  */
-public class DownloadCallback implements g_2 {
+public class DownloadCallback implements Callback {
     public final HttpUtils2 client;
     public final int requestId;
     public final String url;
@@ -41,19 +41,21 @@ public class DownloadCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         client.handleException(requestId, url, callback, e);
     }
 
     @Override
-    public void a(f_2 call, J response) {
+    public void onResponse(Call call, Response response) {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream fos = null;
         try {
-            is = response.f().f();
-            long total = response.f().h();
+            // An error status (e.g. 404) is a failure, not a file to save.
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+            is = response.body().byteStream();
+            long total = response.body().contentLength();
             long current = 0;
 
             // The default name is the part of the request url after its last '/'. For example, a

@@ -6,12 +6,13 @@ import android.util.Pair;
 
 import app.log.LogHelper;
 
-import f.A;
-import f.B;
-import f.C;
-import f.F;
-import f.I;
-import f.v;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.Map;
@@ -28,8 +29,8 @@ public class HttpUtils2 {
      * 超时时间（秒）
      */
     public int timeoutSeconds = 20;
-    public C client;
-    public C.a_2 clientBuilder;
+    public OkHttpClient client;
+    public OkHttpClient.Builder clientBuilder;
     public Handler handler;
     public String tag = "HttpUtils";
 
@@ -39,14 +40,26 @@ public class HttpUtils2 {
     public HttpUtils2(boolean withCookie) {
         if (null != client) return;
         if (withCookie) {
-            C.a_2 builder = new C.a_2();
-            builder.a(new MemoryCookieJar(this));
-            client = builder.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.cookieJar(new MemoryCookieJar(this));
+            client = builder.build();
         } else {
-            client = new C();
+            client = new OkHttpClient();
         }
-        clientBuilder = client.t();
-        clientBuilder.a(timeoutSeconds, TimeUnit.SECONDS);
+        clientBuilder = client.newBuilder();
+        clientBuilder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        // System property app.server.url (e.g. http://127.0.0.1:8080): every request goes to that
+        // scheme, host and port, keeping its path and query. Unset, urls stay as written.
+        String serverUrl = System.getProperty("app.server.url");
+        if (serverUrl != null) {
+            HttpUrl server = HttpUrl.get(serverUrl);
+            clientBuilder.addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                return chain.proceed(request.newBuilder().url(url).build());
+            });
+        }
+        client = clientBuilder.build();
         // Every RequestCallback and ProgressListener method is posted to the main looper, so it
         // runs on the main thread.
         handler = new Handler(Looper.getMainLooper());
@@ -97,30 +110,30 @@ public class HttpUtils2 {
      */
     public void get(String url, int requestCode, Map<String, Object> params, String origUrl, RequestCallback callback) {
         // The params map is sent as request headers by execute, not as query parameters.
-        F.a_2 builder = new F.a_2();
-        builder.b();
+        Request.Builder builder = new Request.Builder();
+        builder.get();
         execute(builder, url, params, requestCode, origUrl, callback);
     }
 
     /**
-     * get请求
+     * post请求（表单）
      *
      * @param url      请求路径
-     * @param headers  请求头
-     * @param params   附加请求头
+     * @param headers  表单参数（请求体）
+     * @param params   请求头
      * @param callback 响应回调
      */
     public void getWithHeaders(String url, int requestCode, Map<String, Object> headers, Map<String, Object> params, String origUrl, RequestCallback callback) {
-        // headers are set as one header block first. execute then adds params one by one, each
-        // value converted with "" + value, so a null value becomes "null".
-        F.a_2 builder = new F.a_2();
-        v.a_2 headerBuilder = new v.a_2();
+        // The first map is sent as a form-urlencoded POST body; execute then adds params as
+        // request headers. Each value is converted with "" + value, so a null value becomes "null".
+        Request.Builder builder = new Request.Builder();
+        FormBody.Builder headerBuilder = new FormBody.Builder();
         if (null != headers && !headers.isEmpty()) {
             for (Map.Entry entry : headers.entrySet()) {
-                headerBuilder.a((String) entry.getKey(), "" + entry.getValue());
+                headerBuilder.add((String) entry.getKey(), "" + entry.getValue());
             }
         }
-        builder.a(headerBuilder.a());
+        builder.post(headerBuilder.build());
         execute(builder, url, params, requestCode, origUrl, callback);
     }
 
@@ -135,10 +148,10 @@ public class HttpUtils2 {
     public void download(String url, String savePath, int requestCode, String origUrl, ProgressListener progressListener, RequestCallback callback) {
         // The request url is also the source of the saved file's default name, while origUrl is
         // what the callbacks report.
-        F.a_2 builder = new F.a_2();
-        builder.b(url);
-        F request = builder.a();
-        client.a(request).a(new DownloadCallback(this, requestCode, origUrl, callback, savePath, url, progressListener));
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
+        client.newCall(request).enqueue(new DownloadCallback(this, requestCode, origUrl, callback, savePath, url, progressListener));
     }
 
 
@@ -152,35 +165,36 @@ public class HttpUtils2 {
      * @param origUrl  原请求路径
      * @param callback 请求回调
      */
-    public void postMultipart(String url, int requestCode, Map<String, Pair<String, byte[]>> params, Map<String, Object> ps, Map<String, Object> headers, String origUrl, RequestCallback callback) {
+    public void postFilesWithByteArray(String url, int requestCode, Map<String, Pair<String, byte[]>> params, Map<String, Object> ps, Map<String, Object> headers, String origUrl, RequestCallback callback) {
         // Each file part uses the pair's first element both as its filename and to choose the
         // media type from its extension. Text fields are added after all the file parts.
-        F.a_2 builder = new F.a_2();
-        B.a_2 multipartBuilder = new B.a_2();
+        Request.Builder builder = new Request.Builder();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
 
         // 上传文件
         if (null != params && !params.isEmpty()) {
             for (Map.Entry<String, Pair<String, byte[]>> entry : params.entrySet()) {
                 Pair<String, byte[]> files = entry.getValue();
-                A mediaType = getMediaType(files.first);
-                I body = I.a(mediaType, files.second);
-                multipartBuilder.a(entry.getKey(), files.first, body);
+                MediaType mediaType = getMediaType(files.first);
+                RequestBody body = RequestBody.create(mediaType, files.second);
+                multipartBuilder.addFormDataPart(entry.getKey(), files.first, body);
             }
         }
         // 上传参数
         if (null != ps && !ps.isEmpty()) {
             for (Map.Entry entry : ps.entrySet()) {
-                multipartBuilder.a((String) entry.getKey(), "" + entry.getValue());
+                multipartBuilder.addFormDataPart((String) entry.getKey(), "" + entry.getValue());
             }
         }
-        builder.a(multipartBuilder.a());
+        builder.post(multipartBuilder.build());
         execute(builder, url, headers, requestCode, origUrl, callback);
     }
 
     /**
      * 根据文件扩展名获取 MediaType，未知类型为 multipart/form-data
      */
-    public static A getMediaType(String fileName) {
+    public static MediaType getMediaType(String fileName) {
         // Only the text after the last dot counts, and case is ignored. "A.PNG" gives image/png
         // and "a.jpg" gives image/jpg, while "a.jpeg" falls back to multipart/form-data.
         String mediaType = "multipart/form-data";
@@ -193,7 +207,7 @@ public class HttpUtils2 {
                 mediaType = "image/jpg";
                 break;
         }
-        return A.a(mediaType);
+        return MediaType.parse(mediaType);
     }
 
     /**
@@ -204,10 +218,10 @@ public class HttpUtils2 {
      * @param mediaType 文件类型，为空时使用 application/octet-stream
      */
     public void postFile(String url, int requestCode, Map<String, Object> headers, Map<String, Object> files, String mediaType, String origUrl, RequestCallback callback) {
-        F.a_2 builder = new F.a_2();
+        Request.Builder builder = new Request.Builder();
 
-        B.a_2 multipartBuilder = new B.a_2();
-        multipartBuilder.a(B.f_3);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
 
         // A null mediaType means application/octet-stream, and the same type is used for every
         // File part in the map.
@@ -218,15 +232,15 @@ public class HttpUtils2 {
                 // sent as a text field via "" + value.
                 if (entry.getValue() instanceof File) {
                     File file = (File) entry.getValue();
-                    I body = I.a(A.a(mediaType), file);
-                    multipartBuilder.a((String) entry.getKey(), file.getName(), body);
+                    RequestBody body = RequestBody.create(MediaType.parse(mediaType), file);
+                    multipartBuilder.addFormDataPart((String) entry.getKey(), file.getName(), body);
                 } else {
-                    multipartBuilder.a((String) entry.getKey(), "" + entry.getValue());
+                    multipartBuilder.addFormDataPart((String) entry.getKey(), "" + entry.getValue());
                 }
 
             }
 
-        builder.a(multipartBuilder.a());
+        builder.post(multipartBuilder.build());
         execute(builder, url, headers, requestCode, origUrl, callback);
     }
 
@@ -265,18 +279,18 @@ public class HttpUtils2 {
      *
      * @param originUrl 请求的原始路径（用来判断是那个请求）
      */
-    public final void execute(F.a_2 builder, String url, Map<String, Object> headers, int code, String originUrl, RequestCallback callback) {
+    public final void execute(Request.Builder builder, String url, Map<String, Object> headers, int code, String originUrl, RequestCallback callback) {
         // A null or empty map adds no headers. Headers go on before the url and build, so they
         // apply only to this request.
         if (null != headers && !headers.isEmpty()) {
             for (Map.Entry entry : headers.entrySet()) {
-                builder.a((String) entry.getKey(), "" + entry.getValue());
+                builder.addHeader((String) entry.getKey(), "" + entry.getValue());
             }
         }
-        builder.b(url);
-        F request = builder.a();
+        builder.url(url);
+        Request request = builder.build();
         // ResponseCallback reports the outcome through deliverSuccess or handleException.
-        client.a(request).a(new ResponseCallback(this, code, originUrl, callback));
+        client.newCall(request).enqueue(new ResponseCallback(this, code, originUrl, callback));
     }
 
 

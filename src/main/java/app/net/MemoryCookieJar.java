@@ -1,8 +1,8 @@
 package app.net;
 
-import f.n;
-import f.p;
-import f.y;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,12 +13,12 @@ import java.util.List;
  *
  * @描述: 基于内存的Cookie管理器（保存cookie值）；
  */
-public class MemoryCookieJar implements p {
+public class MemoryCookieJar implements CookieJar {
     public final HttpUtils2 httpUtils;
     /**
      * Cookies are kept only in memory, keyed by url, and are lost along with this instance.
      */
-    public final HashMap<y, List<n>> cookieStore;
+    public final HashMap<HttpUrl, List<Cookie>> cookieStore;
 
     public MemoryCookieJar(HttpUtils2 httpUtils) {
         this.httpUtils = httpUtils;
@@ -27,15 +27,15 @@ public class MemoryCookieJar implements p {
 
 
     @Override
-    public void a(y url, List<n> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // Replaces the whole list stored for this url, so an empty list wipes the earlier cookies.
         cookieStore.put(url, cookies);
     }
 
     @Override
-    public List<n> a(y url) {
-        List<n> cookies = cookieStore.get(url);
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = cookieStore.get(url);
         // An unknown url gives a fresh empty list, never null.
-        return cookies != null ? cookies : new ArrayList<n>();
+        return cookies != null ? cookies : new ArrayList<Cookie>();
     }
 }

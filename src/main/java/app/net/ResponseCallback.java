@@ -1,8 +1,8 @@
 package app.net;
 
-import f.J;
-import f.f_2;
-import f.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * @描述: 请求默认响应回调
  */
 
-public class ResponseCallback implements g_2 {
+public class ResponseCallback implements Callback {
     public final HttpUtils2 client;
     public final int requestId;
     public final String url;
@@ -26,16 +26,16 @@ public class ResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         client.handleException(requestId, url, callback, e);
     }
 
     @Override
-    public void a(f_2 call, J response) {
-        // Body text from response.f().k() goes to deliverSuccess. Any exception while reading it
+    public void onResponse(Call call, Response response) {
+        // Body text from response.body().string() goes to deliverSuccess. Any exception while reading it
         // or posting it goes to handleException with the same requestId and url.
         try {
-            String body = response.f().k();
+            String body = response.body().string();
             client.deliverSuccess(body, requestId, url, callback);
         } catch (Exception e) {
             client.handleException(requestId, url, callback, e);

@@ -8,7 +8,8 @@ import com.evviza.framework.common.fragment.BaseDialogFragment;
 import com.evviza.framework.common.fragment.BaseFragment;
 import com.evviza.framework.common.permission.PermissionActivity;
 
-import h.a.a.c_2;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * app.permission [权限]
@@ -36,16 +37,16 @@ public class PermissionAspect {
     }
 
     public static PermissionAspect getInstance() {
-        if (instance == null) throw new h.a.a.b_2("com.evviza.framework.common.permission.PermissionAspect", initializationError);
+        if (instance == null) throw new NoAspectBoundException("com.evviza.framework.common.permission.PermissionAspect", initializationError);
         return instance;
     }
 
     /**
-     * Gets a Context from joinPoint.b(). This works when that object is itself a Context, or a
+     * Gets a Context from joinPoint.getThis(). This works when that object is itself a Context, or a
      * BaseFragment or BaseDialogFragment with a context.
      */
-    public void requestPermission(c_2 joinPoint, PermissionRequest permissionRequest) throws Throwable{
-        Object object = joinPoint.b();
+    public void requestPermission(ProceedingJoinPoint joinPoint, PermissionRequest permissionRequest) throws Throwable{
+        Object object = joinPoint.getThis();
         Context context = null;
         if (object instanceof Context){
             context = (Context) object;

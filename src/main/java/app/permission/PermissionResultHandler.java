@@ -3,7 +3,7 @@ package app.permission;
 import android.content.Context;
 import android.widget.Toast;
 
-import h.a.a.c_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * app.permission [权限]
@@ -14,14 +14,14 @@ import h.a.a.c_2;
 public class PermissionResultHandler implements PermissionCallback{
 
     public final PermissionAspect aspect;
-    public final c_2 joinPoint;
+    public final ProceedingJoinPoint joinPoint;
     public final Context context;
 
     /**
      * Keeps the join point and context from PermissionAspect.requestPermission until the
      * permission result arrives.
      */
-    public PermissionResultHandler(PermissionAspect aspect, c_2 joinPoint, Context context) {
+    public PermissionResultHandler(PermissionAspect aspect, ProceedingJoinPoint joinPoint, Context context) {
         this.aspect = aspect;
         this.joinPoint = joinPoint;
         this.context = context;
@@ -29,10 +29,10 @@ public class PermissionResultHandler implements PermissionCallback{
 
     @Override
     public void onPermissionGranted(String[] permissions, int requestCode) {
-        // Any Throwable from joinPoint.a() is printed and swallowed, so it never reaches whoever
+        // Any Throwable from joinPoint.proceed() is printed and swallowed, so it never reaches whoever
         // delivers the permission result.
         try {
-            joinPoint.a();
+            joinPoint.proceed();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

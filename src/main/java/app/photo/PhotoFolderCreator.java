@@ -19,6 +19,6 @@ public final class PhotoFolderCreator implements Parcelable.Creator<PhotoFolder>
 
     @Override
     public PhotoFolder[] newArray(int size) {
-        return null;
+        return new PhotoFolder[size];
     }
 }

@@ -36,6 +36,7 @@ public class PhotoFolders {
         Cursor cursor = MyApplication.getContext().getContentResolver().query(uri,
                     projection, null, null, null);
 
+        if (cursor == null) return imgPaths;
         while (cursor.moveToNext()) {
             String path = cursor.getString(0);
             File file = new File(path);
@@ -45,6 +46,7 @@ public class PhotoFolders {
                 imgPaths.add(file.getAbsolutePath()); // 存储路径
             }
         }
+        cursor.close();
         return imgPaths;
     }
 

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.List;
 import java.util.Map;
 
@@ -13,24 +15,24 @@ public class JsonUtils {
 
     public static Map<String, Object> parseMap(String json) {
         // Unlike parseObject below, these let parse exceptions propagate to the caller.
-        return d.a.a.a_2.parseObject(json, Map.class);
+        return JSON.parseObject(json, Map.class);
     }
 
     public static <T> List<T> parseList(String json, Class<T> c) {
-        return d.a.a.a_2.parseArray(json, c);
+        return JSON.parseArray(json, c);
     }
 
     public static <T> T parseObject(String json, Class<T> c) {
         // Returns null on any parse failure, the same as for a JSON null, so callers cannot tell
         // the two apart.
         try {
-            return d.a.a.a_2.parseObject(json, c);
+            return JSON.parseObject(json, c);
         } catch (Exception e) {
         }
         return null;
     }
 
     public static String toJson(Object obj) {
-        return d.a.a.a_2.toJSONString(obj);
+        return JSON.toJSONString(obj);
     }
 }

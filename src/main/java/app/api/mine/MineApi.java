@@ -49,6 +49,7 @@ public class MineApi {
         params.put("name",realName);
         params.put("cardJustPic",cardPositivePic);
         params.put("cardJustBackPic",cardFrontPic);
+        params.put("cardNum",cardNum);
         HttpUtils.doPost(url, params, 0,null, callBack);
     }
 

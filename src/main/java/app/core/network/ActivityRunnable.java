@@ -15,6 +15,6 @@ public class ActivityRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		MyBaseActivity.dismissProgressDialog(activity);
+		MyBaseActivity.dismissProgressOf(activity);
 	}
 }

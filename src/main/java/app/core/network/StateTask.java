@@ -1,9 +1,11 @@
 package app.core.network;
 
 import app.core.DoneCallback;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import top.syvivo.common.base.MyBaseActivity;
 
-public class StateTask extends h.a.b.a.a_2 {
+public class StateTask extends AroundClosure {
 
 	public StateTask(Object[] args) {
 		super(args);
@@ -11,9 +13,9 @@ public class StateTask extends h.a.b.a.a_2 {
 
 	@Override
 	public Object run(Object[] args) {
-		// state must hold a MyBaseActivity, a DoneCallback and an h.a.a.a_2, in that order.
+		// state must hold a MyBaseActivity, a DoneCallback and a JoinPoint, in that order.
 		MyBaseActivity.proceedAroundBody((MyBaseActivity) state[0], (DoneCallback) state[1],
-				(h.a.a.a_2) state[2]);
+				(JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -16,6 +16,6 @@ public class CheckChangeListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The position is read when the change happens, so the index follows the row even after
         // items shift.
-        MoreFilterAdapter.VH.getListener(viewHolder).onItemChecked(viewHolder.getAdapterPosition(), isChecked);
+        viewHolder.listener.onItemChecked(viewHolder.getAdapterPosition(), isChecked);
     }
 }

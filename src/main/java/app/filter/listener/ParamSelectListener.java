@@ -24,14 +24,14 @@ public class ParamSelectListener implements MoreFilterAdapter.ItemCheckListener 
     @Override
     public void onItemChecked(int index, boolean checked) {
         // A set must already exist for this position, since it is used without a null check.
-        HashSet<Integer> checkedItems = MoreFilterAdapter.getCheckedItems(adapter).get(position);
+        HashSet<Integer> checkedItems = adapter.checkedItems.get(position);
         if (checked) {
             checkedItems.add(index);
-            // The filter receives the value that getItemIndexMap gives for index, not the raw
+            // The filter receives the value that itemIndexMap gives for index, not the raw
             // adapter index.
-            filter.putParam(MoreFilterAdapter.getParams(adapter), MoreFilterAdapter.getItemIndexMap(adapter).get(index));
+            filter.putParam(adapter.params, adapter.itemIndexMap.get(index));
         } else {
-            filter.removeParam(MoreFilterAdapter.getParams(adapter), MoreFilterAdapter.getItemIndexMap(adapter).get(index));
+            filter.removeParam(adapter.params, adapter.itemIndexMap.get(index));
         }
     }
 }

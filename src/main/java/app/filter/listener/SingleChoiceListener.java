@@ -24,7 +24,7 @@ public class SingleChoiceListener implements MoreFilterAdapter.ItemCheckListener
 
     @Override
     public void onItemChecked(int index, boolean checked) {
-        HashSet<Integer> checkedItems = MoreFilterAdapter.getCheckedItems(adapter).get(position);
+        HashSet<Integer> checkedItems = adapter.checkedItems.get(position);
         if (checked) {
             if (!checkedItems.isEmpty()) {
                 // Iterator.remove avoids a ConcurrentModificationException while clearing. Each
@@ -43,11 +43,11 @@ public class SingleChoiceListener implements MoreFilterAdapter.ItemCheckListener
                 }
             }
             checkedItems.add(index);
-            filter.putParam(MoreFilterAdapter.getParams(adapter), MoreFilterAdapter.getItemIndexMap(adapter).get(index));
+            filter.putParam(adapter.params, adapter.itemIndexMap.get(index));
         } else {
             // index is boxed, so this removes by value rather than by position.
             checkedItems.remove(index);
-            filter.removeParam(MoreFilterAdapter.getParams(adapter), MoreFilterAdapter.getItemIndexMap(adapter).get(index));
+            filter.removeParam(adapter.params, adapter.itemIndexMap.get(index));
         }
     }
 }

@@ -19,7 +19,7 @@ public class BuildingCheckListener implements CompoundButton.OnCheckedChangeList
     }
 
     /**
-     * Runs only when the tag is true. Setting the tag to false before changing the check state
+     * Runs when the tag is true or unset. Setting the tag to false before changing the check state
      * from code keeps this handler out of it.
      */
     @Override
@@ -27,28 +27,28 @@ public class BuildingCheckListener implements CompoundButton.OnCheckedChangeList
         Object object = buttonView.getTag();
         if(object == null || (boolean)object) {
             //标签为true时才处理
-            if((boolean)buttonView.getTag()){
+            if(!Boolean.FALSE.equals(buttonView.getTag())){
                 //判断当前选中项和点击对象的关系
                 if(isChecked){
                     //原来已选中项位置
-                    int originalPosition = BuildingManagerAdapter.getSelectedPosition(adapter);
+                    int originalPosition = adapter.selectedPosition;
                     //修改选中项位置
-                    BuildingManagerAdapter.setSelectedPosition(adapter,holder.getAdapterPosition());
+                    adapter.selectedPosition = holder.getAdapterPosition();
                     //修改选中项id
-                    BuildingManagerAdapter.setSelectedId(adapter,adapter.getItem(
-                            BuildingManagerAdapter.getSelectedPosition(adapter)).getId());
+                    adapter.selectedId = adapter.getItem(
+                            adapter.selectedPosition).getId();
                     //刷新原来已选中项
                     if (originalPosition != -1) adapter.notifyItemChanged(originalPosition);
                     //触发监听
-                    BuildingManagerAdapter.getSelectionListener(adapter).onSelected(adapter.getItem(
-                            BuildingManagerAdapter.getSelectedPosition(adapter)));
+                    adapter.selectionListener.onSelected(adapter.getItem(
+                            adapter.selectedPosition));
                 }else {
                     //取消选中
-                    if (BuildingManagerAdapter.getSelectedPosition(adapter) == holder.getAdapterPosition()){
+                    if (adapter.selectedPosition == holder.getAdapterPosition()){
                         //修改选中项位置
-                        BuildingManagerAdapter.setSelectedPosition(adapter,-1);
+                        adapter.selectedPosition = -1;
                         //触发监听
-                        BuildingManagerAdapter.getSelectionListener(adapter).onSelected(null);
+                        adapter.selectionListener.onSelected(null);
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.network.request;
 
 import android.text.TextUtils;
 
-import app.util.e_2;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public final class AreaListCallback implements HttpUtils.HttpCallBack {
         // An empty body is treated as failure: the callback gets null, not an empty list.
         if (success && !TextUtils.isEmpty(requestResult.result)) {
             List list = new ArrayList<>();
-            List result = e_2.b(requestResult.result, entityClass);
+            List result = JsonUtils.parseList(requestResult.result, entityClass);
             // allItem is added first, so it always sits at index 0 ahead of the entries from
-            // e_2.b.
+            // JsonUtils.parseList.
             list.add(allItem);
             list.addAll(result);
             callback.onGetDataListData(list);

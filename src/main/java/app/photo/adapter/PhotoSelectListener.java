@@ -29,7 +29,7 @@ public class PhotoSelectListener implements View.OnClickListener {
         if (selectView.isSelected()) {
             SelectPhotoAdapter.getSelectedPositions(adapter).remove(position);
             if (SelectPhotoAdapter.getSelectListener(adapter) != null) {
-                SelectPhotoAdapter.getSelectListener(adapter).onSelectChanged(false, position, adapter.getData().get(position));
+                SelectPhotoAdapter.getSelectListener(adapter).onPhotoSelected(false, position, adapter.getData().get(position));
             }
         } else {
             // At the limit the click is refused: the toast names the limit and the view stays
@@ -40,7 +40,7 @@ public class PhotoSelectListener implements View.OnClickListener {
             } else {
                 SelectPhotoAdapter.getSelectedPositions(adapter).add(position);
                 if (SelectPhotoAdapter.getSelectListener(adapter) != null) {
-                    SelectPhotoAdapter.getSelectListener(adapter).onSelectChanged(true, position, adapter.getData().get(position));
+                    SelectPhotoAdapter.getSelectListener(adapter).onPhotoSelected(true, position, adapter.getData().get(position));
                 }
             }
         }

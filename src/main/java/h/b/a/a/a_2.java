@@ -1,11 +1,12 @@
 package h.b.a.a;
 
-import h.b.a.q;
+import org.greenrobot.eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
 
-public interface a_2 {
-    q[] a();
+public interface a_2 extends SubscriberInfo {
+    SubscriberMethod[] getSubscriberMethods();
 
-    a_2 b();
+    SubscriberInfo getSuperSubscriberInfo();
 
-    Class<?> c();
+    Class<?> getSubscriberClass();
 }
