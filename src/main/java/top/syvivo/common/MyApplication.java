@@ -98,11 +98,11 @@ public class MyApplication extends Application {
         // 指定缓存文件目录
         frescoBuilder.setBaseDirectoryPath(new File(PathConfig.fileCacheDir));
         // 指定缓存最大尺寸
-        frescoBuilder.a((long) 100 * 1024 * 1024);
+        frescoBuilder.setMaxCacheSize((long) 100 * 1024 * 1024);
         DiskCacheConfig config = frescoBuilder.build();
         ImagePipelineConfig.Builder configBuilder =
                 ImagePipelineConfig.newBuilder(context);
-        configBuilder.a(config);
+        configBuilder.setMainDiskCacheConfig(config);
         // Fresco must be initialized before any Fresco view is inflated, which is why it runs from
         // Application.onCreate.
         Fresco.initialize(context, configBuilder.build());

@@ -1,6 +1,6 @@
 package top.syvivo.test;
 
-import app.main.databinding.ActivityTestBinding;
+import app.databinding.ActivityTestBinding;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class TestActivity extends MyBaseActivity<ActivityTestBinding> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.acule_spnn;
+        return R.layout.activity_test;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.evviza.framework.common.view.FlowLayoutManager;
 
 import app.util.JsonUtils;
 
@@ -25,7 +26,6 @@ import top.syvivo.common.base.MyBaseQuickAdapter;
 import top.syvivo.common.bean.SearchResult;
 import top.syvivo.common.fragment.AssociativeSearchResultFragment;
 import top.syvivo.common.fragment.SearchBarFragment;
-import top.syvivo.common.layoutmanager.FlowLayoutManager;
 import top.syvivo.findhouse.activity.OfficeBuildingDetailsActivity;
 import top.syvivo.home.activity.SearchResultActivity;
 
@@ -87,7 +87,7 @@ public class SearchActivity extends MyBaseActivity<ImageRecyclerBinding> {
             adapter.setNewData(items);
         }
         // Clear is enabled only while the history list has entries.
-        binding.clear.setEnabled(adapter.getItemCount() > 0);
+        binding.imageView.setEnabled(adapter.getItemCount() > 0);
     }
 
     /** 设置数据适配器 */
@@ -105,8 +105,8 @@ public class SearchActivity extends MyBaseActivity<ImageRecyclerBinding> {
                 openResult(SearchActivity.this.adapter.getItem(position));
             }
         });
-        binding.recycler.setLayoutManager(new FlowLayoutManager(true));
-        binding.recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.recyclerView.setLayoutManager(new FlowLayoutManager(true));
+        binding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             public int space = getResources().getDimensionPixelSize(
                     2131099793);
 
@@ -118,7 +118,7 @@ public class SearchActivity extends MyBaseActivity<ImageRecyclerBinding> {
                 outRect.bottom = space;
             }
         });
-        binding.recycler.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override

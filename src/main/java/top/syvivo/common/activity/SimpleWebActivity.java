@@ -8,10 +8,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.main.databinding.SimpleWebBinding;
+import app.databinding.WebPageBinding;
 
 /** 简单的承载网页浏览的界面 */
-public class SimpleWebActivity extends WebViewActivity<SimpleWebBinding> {
+public class SimpleWebActivity extends WebViewActivity<WebPageBinding> {
     @Override
     public int getLayoutId() { return 2131427383; }
 

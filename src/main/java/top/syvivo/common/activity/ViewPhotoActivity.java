@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evviza.framework.common.view.ZoomImageDrawView;
 
-import app.main.databinding.ViewPhotoBinding;
+import app.databinding.ActivityViewPhotoBinding;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import top.syvivo.common.view.MyViewPager;
  * Pager over the given photo paths. Each page is a zoomable image, and the pager gives way while a
  * zoomed image can still pan.
  */
-public class ViewPhotoActivity extends MyBaseActivity<ViewPhotoBinding> {
+public class ViewPhotoActivity extends MyBaseActivity<ActivityViewPhotoBinding> {
 
     /** 所有图片的路径 */
     public List<String> photoPaths = new ArrayList<>();

@@ -14,8 +14,14 @@ import app.core.DoneCallback;
 import app.core.network.ActivityRunnable;
 import app.core.network.FinishClickListener;
 import app.core.network.ShowProgressTask;
+import app.core.network.StateTask;
+import app.permission.PermissionAspect;
 import app.permission.annotation.PermissionRequest;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
 import java.util.List;
 
 import top.syvivo.common.R;
@@ -23,6 +29,17 @@ import top.syvivo.common.util.HttpUtils;
 import top.syvivo.common.util.statusbar.StatusBarUtil;
 
 public abstract class MyBaseActivity<T extends ViewDataBinding> extends BaseActivity {
+
+    public static JoinPoint.StaticPart permissionStaticPart;
+    public static Annotation permissionAnnotation;
+
+    static {
+        // Describes the join point passed to PermissionAspect by checkWriteExternalStoragePermission.
+        Factory factory = new Factory("MyBaseActivity.java", MyBaseActivity.class);
+        permissionStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "checkWriteExternalStoragePermission", "top.syvivo.common.base.MyBaseActivity",
+                        "app.core.DoneCallback", "doneCallback", "", "void"), 143);
+    }
 
     /**
      * Only the first setContentView call goes through data binding. The status bar styling runs
@@ -139,9 +156,32 @@ public abstract class MyBaseActivity<T extends ViewDataBinding> extends BaseActi
         runOnUiThread(new ShowProgressTask(this, loadingMsg, cancelable));
     }
 
+    // The body runs in proceedAroundBody once PermissionAspect has the permission granted.
     @PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     public void checkWriteExternalStoragePermission(DoneCallback doneCallback) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(permissionStaticPart, this, this, doneCallback);
+            Object[] state = {this, doneCallback, joinPoint};
+            Annotation annotation = permissionAnnotation;
+            if (annotation == null) {
+                annotation = MyBaseActivity.class.getDeclaredMethod("checkWriteExternalStoragePermission", DoneCallback.class)
+                        .getAnnotation(PermissionRequest.class);
+                permissionAnnotation = annotation;
+            }
+            PermissionAspect.getInstance().requestPermission(new StateTask(state).linkClosureAndJoinPoint(69648), (PermissionRequest) annotation);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
+    public static void proceedAroundBody(MyBaseActivity activity, DoneCallback doneCallback, JoinPoint joinPoint) {
         doneCallback.done();
+    }
+
+    public static boolean isFinishingOrDestroyed(MyBaseActivity activity) {
+        return activity.isFinishing() || activity.isDestroyed();
     }
 
     public static boolean isLoadingShown(MyBaseActivity activity) {

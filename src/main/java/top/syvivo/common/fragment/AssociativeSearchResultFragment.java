@@ -6,9 +6,9 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.search.SearchApi;
-import app.main.common.network.RequestCallbacks;
+import app.core.network.HttpUploads;
 import app.location.ListRefreshHelper;
-import app.main.databinding.SearchResultBinding;
+import app.databinding.FragmentAssociativeSearchResultBinding;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import top.syvivo.home.bean.OfficeBuilding;
 /**
  * 模糊查询结果。
  */
-public class AssociativeSearchResultFragment extends MyBaseFragment<SearchResultBinding> {
+public class AssociativeSearchResultFragment extends MyBaseFragment<FragmentAssociativeSearchResultBinding> {
     private String keyword;
     private OnResultClick resultClickListener;
     private SearchResultAdapter adapter;
@@ -31,7 +31,7 @@ public class AssociativeSearchResultFragment extends MyBaseFragment<SearchResult
 
     @Override
     public int getLayoutId() {
-        return R.layout.search_result;
+        return R.layout.fragment_associative_search_result;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AssociativeSearchResultFragment extends MyBaseFragment<SearchResult
             public void getData(int page) {
                 // The keyword is passed in as the callback's attach data, so a late reply can be
                 // matched against the current keyword.
-                SearchApi.searchBuildings(keyword, page, new RequestCallbacks.GetDataListCallBack<SearchResult>(keyword) {
+                SearchApi.searchBuildings(keyword, page, new HttpUploads.GetDataListCallBack<SearchResult>(keyword) {
                     @Override
                     public void onGetDataListData(List<SearchResult> dataList) {
                         //避免搜索关键词改变导致前面的请求结果返回时清空当前的请求结果，导致空视图显示异常。

@@ -31,7 +31,7 @@ public class SearchBarFragment extends MyBaseFragment<SearchBarBinding> implemen
 
     @Override
     public int getLayoutId() {
-        return R.layout.search_bar;
+        return R.layout.fragment_search_bar;
     }
     public interface OnClickSearchListener{
         /**

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.core.Prefs;
 import app.core.TokenFetcher;
-import events.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.log.LogHelper;
 import app.util.JsonUtils;
 import app.net.HttpUtils2;
@@ -410,7 +410,7 @@ public class HttpUtils {
                 LogHelper.getInstance().debug("MyCallBack", "--->requestSuccess: " + "state=" + requestResult.state);
                 // 登录无效,跳转到登录界面
                 Prefs.markLoggedOut(Prefs.getToken());
-                EventDispatcher.getInstance().post(new EventBusEvents.CommandEvent(EventBusEvents.CommandEvent.Command.OPEN_LOGIN_ACTIVITY));
+                EventBus.getDefault().post(new EventBusEvents.CommandEvent(EventBusEvents.CommandEvent.Command.OPEN_LOGIN_ACTIVITY));
                 // The caller gets isSuccess false, STATUS_RESPONSE_ERROR and the parsed result.
                 // The early return skips removeCallback.
                 httpCallBack.onHttpCallBack(isSuccess, STATUS_RESPONSE_ERROR, requestResult, requestCode, attach);

@@ -72,15 +72,19 @@ public class VersionUpdateUtils {
                     noNewVersionCallback.done();
                 } else {
                     String downloadUrl = String.valueOf(map.get("url"));
-                    if (TextUtils.isEmpty(downloadUrl)) {
+                    // A missing url reads as "null"; the splash still moves on.
+                    if (map.get("url") == null || TextUtils.isEmpty(downloadUrl)) {
                         MyApplication.showShortToast("服务器异常");
+                        if (isAutoCheck) {
+                            noNewVersionCallback.done();
+                        }
                         return;
                     }
 
                     boolean isForceUpdate = map.get("forceUpdate") != null && ((int) (Integer) map.get("forceUpdate")) == 2;
 
                     Pair<AlertDialog, View> pair = OtherTools.makeSimpleDialog(activity, R.layout.dialog_version_update, v -> {
-                        activity.requestPermission(new DoneCallback() {
+                        activity.checkWriteExternalStoragePermission(new DoneCallback() {
                             public ProgressDialog progressDialog;
                             public String savePath;
 
@@ -126,19 +130,22 @@ public class VersionUpdateUtils {
                                                     if (progressDialog != null) {
                                                         progressDialog.dismiss();
                                                     }
-                                                    // 安装 apk
+                                                    // 安装 apk，强制更新后退出
                                                     try {
                                                         VersionUpdateUtils.installApk(activity, savePath);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
-                                                        System.exit(0);
                                                     }
+                                                    System.exit(0);
                                                 }
                                             });
                                 } else {
                                     // 放在后台下载
                                     MyApplication.showLongToast("新版本客户端正在后台下载");
                                     VersionUpdateUtils.downloadApk(downloadUrl, newVersion);
+                                    if (isAutoCheck) {
+                                        noNewVersionCallback.done();
+                                    }
                                 }
 
                             }
@@ -234,7 +241,7 @@ public class VersionUpdateUtils {
         }
 
         // 记录已经安装的版本号
-        Prefs.recordInstalledVersion();
+        Prefs.saveVersionBeforeInstall();
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -247,7 +254,6 @@ public class VersionUpdateUtils {
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
-        System.exit(0);
     }
 
     public static void deleteApk() {

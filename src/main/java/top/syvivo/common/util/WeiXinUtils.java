@@ -27,7 +27,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import com.toolkit.android.base.util.ImageUtils;
+import app.media.ImageUtils;
 
 import top.syvivo.common.MyApplication;
 
@@ -186,8 +186,8 @@ public class WeiXinUtils {
             bitmap.recycle();
             return;
         }
-        ImageRequestBuilder builder = ImageRequestBuilder.fromUri(Uri.parse(imageUrl));
-        builder.setProgressiveRendering(true);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl));
+        builder.setProgressiveRenderingEnabled(true);
         ImageRequest request = builder.build();
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, context);

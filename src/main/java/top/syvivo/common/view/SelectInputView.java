@@ -81,7 +81,7 @@ public class SelectInputView extends LinearLayout {
         // left unapplied.
         labelSize = array.getDimensionPixelSize(2, -1);
 
-        valueColor = array.getColor(1, -1);
+        valueColor = array.getColor(4, -1);
         valueSize = array.getDimensionPixelSize(5, -1);
 
         array.recycle();

@@ -102,7 +102,7 @@ public class MainActivity extends EventBusActivity<RadioMenuBinding> implements 
 
     @Override
     public int getLayoutId() {
-        return R.layout.radio_menu;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -135,6 +135,7 @@ public class MainActivity extends EventBusActivity<RadioMenuBinding> implements 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : list)//重建时隐藏所有旧的fragment。
                 transaction.hide(fragment);
+            transaction.commit();
         }
         binding.filterGroup.check(selectedTab);
         showTab(selectedTab);

@@ -31,7 +31,7 @@ public class SplashActivity extends MyBaseActivity<SingleLayoutBinding> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.single_layout;
+        return R.layout.activity_splash;
     }
 
     @Override

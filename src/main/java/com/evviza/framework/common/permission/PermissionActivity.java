@@ -114,6 +114,7 @@ public class PermissionActivity extends AppCompatActivity {
                 } else {
 
                     if (permissions.length != grantResults.length) {
+                        finish();
                         return;
                     }
 

@@ -12,6 +12,14 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     public int rowTop = getPaddingTop();
     public int scrollOffset;
 
+    public FlowLayoutManager() {
+    }
+
+    /** autoMeasure lets a wrap_content RecyclerView take the height of its rows. */
+    public FlowLayoutManager(boolean autoMeasure) {
+        setAutoMeasureEnabled(autoMeasure);
+    }
+
     public final int getAvailableHeight() {
         return getHeight() - getPaddingBottom() - getPaddingTop();
     }
@@ -22,7 +30,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Items flow left to right and wrap to a new row when the next one would cross the right
-        // padding.
+        // padding. Views from the last pass are scrapped first, and layout starts again unscrolled.
+        detachAndScrapAttachedViews(recycler);
+        scrollOffset = 0;
         rowTop = getPaddingTop();
         cursorLeft = getPaddingLeft();
         int count = getItemCount();
@@ -78,6 +88,6 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         scrollOffset += realDy;
         // 滚动所有子View
         offsetChildrenVertical(-realDy);
-        return dy;
+        return realDy;
     }
 }

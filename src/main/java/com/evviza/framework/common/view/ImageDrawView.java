@@ -4,20 +4,22 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
-
-import d.b.f.a.a.f_2;
-import d.b.f.f.a_2;
-import d.b.h.d.e_2;
-import d.b.h.o.b_2;
-import d.b.h.o.c_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Adds a helper that loads an image at a requested size.
  */
 public class ImageDrawView extends SimpleDraweeView {
 
-    public ImageDrawView(Context context, a_2 hierarchy) {
+    public ImageDrawView(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 
@@ -42,17 +44,17 @@ public class ImageDrawView extends SimpleDraweeView {
         if (uri == null) {
             return;
         }
-        c_2 reqBuild = c_2.a(uri);
-        // Width and height go to e_2 as given; no unit conversion happens here.
-        e_2 r = new e_2(width, height);
-        reqBuild.a(r);
-        reqBuild.b(true);
-        b_2 request = reqBuild.a();
-        d.b.f.c.e_2 controllerBuilder = d.b.f.a.a.b_2.c();
+        ImageRequestBuilder reqBuild = ImageRequestBuilder.newBuilderWithSource(uri);
+        // Width and height go to ResizeOptions as given; no unit conversion happens here.
+        ResizeOptions r = new ResizeOptions(width, height);
+        reqBuild.setResizeOptions(r);
+        reqBuild.setProgressiveRenderingEnabled(true);
+        ImageRequest request = reqBuild.build();
+        AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         // The new controller is built with the current one passed in, then replaces it.
-        controllerBuilder.a_5(getController());
-        controllerBuilder.a(new d.b.f.c.f_2());
-        controllerBuilder.c(request);
-        setController(((f_2) controllerBuilder).build());
+        controllerBuilder.setOldController(getController());
+        controllerBuilder.setControllerListener(new BaseControllerListener());
+        controllerBuilder.setImageRequest(request);
+        setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class ImageTextButton extends RelativeLayout {
         textView.setId(R.id.ImageTextButton_text_id);
         textView.setText(text);
         textView.setTextColor(textColor);
-        textView.setTextSize(DensityUtils.spToPx(context, textSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         imageView = new ImageView(context);
         imageView.setId(R.id.ImageTextButton_img_id);
