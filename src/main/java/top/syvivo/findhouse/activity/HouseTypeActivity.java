@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.core.network.HttpUploads;
 import app.location.ListRefreshHelper;
-import app.databinding.ActivityHouseTypeBinding;
+import app.databinding.SwipeListBinding;
 import app.network.request.HouseTypeRequests;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import top.syvivo.home.bean.OfficeBuilding;
 /**
  * 房型列表
  */
-public class HouseTypeActivity extends MyBaseActivity<ActivityHouseTypeBinding> {
+public class HouseTypeActivity extends MyBaseActivity<SwipeListBinding> {
     public long buildingId;
     public ListRefreshHelper pagingHelper;
     public HouseTypeAdapter adapter;

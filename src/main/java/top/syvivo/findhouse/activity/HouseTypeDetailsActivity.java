@@ -64,7 +64,7 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
         showLoadingWithListener(intent.getStringExtra("name"));
         photoFragment = (HousePhotoFragment) getSupportFragmentManager().findFragmentById(R.id.photoFragment);
         mapFragment = (HouseMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
-        binding.incInfoList.rvInfoList.setNestedScrollingEnabled(false);
+        binding.headerLayout.infoList.setNestedScrollingEnabled(false);
 
         showDefaultLoading(false);
         // -1 when no id extra was passed.
@@ -84,27 +84,28 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
     }
 
     public final void refreshDetails() {
-        // The cover image is passed only when a panorama exists; otherwise it is null.
+        // The cover image is passed only when a panorama exists; otherwise it is null. An empty
+        // cover falls back to a fixed non-empty string, as on the building screen.
         photoFragment.setPhotos(null,
-                TextUtils.isEmpty(details.getPanorama()) ? null : details.getCoverImg(),
+                TextUtils.isEmpty(details.getPanorama()) ? null : TextUtils.isEmpty(details.getCoverImg()) ? "123" : details.getCoverImg(),
                 details.getPhoto());
         photoFragment.setUrls(null,details.getPanorama());
 
         // collected keeps the state as loaded, and the collect toggle later compares against it.
-        binding.ivCollect.setSelected(collected = details.isCollection());
+        binding.photoImage.setSelected(collected = details.isCollection());
 
         showInfoList(false);
 
         OfficeBuildingDetails building = details.getOfficeBuildingView();
-        FrescoUtils.loadImgUrl(binding.incOptionsBar.ivTopicCover,building.getCoverImg());
-        binding.incOptionsBar.tvTopicName.setText(building.getName());
+        FrescoUtils.loadImgUrl(binding.tagsLayout.avatarImage,building.getCoverImg());
+        binding.tagsLayout.statsText.setText(building.getName());
         // Produces "area-circle | metro"; the metro part and its separator are dropped when metro
         // info is empty.
-        binding.incOptionsBar.tvRegion.setText(building.getAreaName() + "-" +building.getBusinessCircleName()
-                + (TextUtils.isEmpty(building.getMetroInfo()) ? "" : " | " + building.getMetroInfo()));
-        binding.incOptionsBar.tvPrice.setText("¥" + building.getLeaseMinPrice() + "元/㎡/月");
+        binding.tagsLayout.bioText.setText(building.getAreaName() + "-" +building.getBusinessCircleName()
+                + (TextUtils.isEmpty(building.metroInfo) ? "" : " | " + building.getMetroInfo()));
+        binding.tagsLayout.badgeText.setText("¥" + building.getLeaseMinPrice() + "元/㎡/月");
 
-        binding.incOptionsBar.llTopicInfo.setOnClickListener(new View.OnClickListener() {
+        binding.tagsLayout.headerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(OfficeBuildingDetailsActivity.createIntent(HouseTypeDetailsActivity.this,building.getName(),building.getId()));
@@ -112,7 +113,7 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
         });
 
         mapFragment.showLocation(new LatLng(building.getLat(),building.getLng()),building.getName(),building.getAreaName() + building.getStreet());
-        FrescoUtils.loadImgUrl(binding.ivCircularHead,details.getUserView().defaultPicture);
+        FrescoUtils.loadImgUrl(binding.coverImage,details.getUserView().defaultPicture);
     }
 
     /**
@@ -136,28 +137,28 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
 
         if(showAll){
             // This cast relies on refreshDetails having set a DetailsInfoAdapter.
-            DetailsInfoAdapter adapter = (DetailsInfoAdapter) binding.incInfoList.rvInfoList.getAdapter();
+            DetailsInfoAdapter adapter = (DetailsInfoAdapter) binding.headerLayout.infoList.getAdapter();
             adapter.setNewData(list);
             adapter.notifyDataSetChanged();
         }else {
             DetailsInfoAdapter adapter = new DetailsInfoAdapter(list);
-            binding.incInfoList.rvInfoList.setLayoutManager(new GridLayoutManager(this, 2));
-            binding.incInfoList.rvInfoList.setAdapter(adapter);
+            binding.headerLayout.infoList.setLayoutManager(new GridLayoutManager(this, 2));
+            binding.headerLayout.infoList.setAdapter(adapter);
         }
     }
 
     @Override
     public void initListener() {
-        binding.ivEnter.setOnClickListener(this);
-        binding.incInfoList.ivShowAll.setOnClickListener(this);
-        binding.ivShare.setOnClickListener(this);
-        binding.ivCollect.setOnClickListener(this);
+        binding.actionButton.setOnClickListener(this);
+        binding.headerLayout.expandButton.setOnClickListener(this);
+        binding.floorPlanImage.setOnClickListener(this);
+        binding.photoImage.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id.ivCollect:
+            case R.id.firstIcon: // photoImage, collect
                 showDefaultLoading(false);
                 HouseTypeRequests.collectRoomLayout(details.getId(), new HttpUploads.OperationCallBack() {
                     @Override
@@ -168,7 +169,7 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
                             // it from the server.
                             boolean result = !details.isCollection();
                             details.setCollection(result);
-                            binding.ivCollect.setSelected(result);
+                            binding.photoImage.setSelected(result);
                             MyApplication.showShortToast(result ? "已收藏" : "已取消收藏");
                             // Set only if the layout was collected when loaded. The caller gets
                             // RESULT_OK when it ends uncollected and RESULT_CANCELED when it is
@@ -180,7 +181,7 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
                     }
                 });
                 break;
-            case R.id.ivShare:
+            case R.id.secondIcon: // floorPlanImage, share
                 // Built once and reused. Its three buttons call back into this onClick, which is
                 // why they have cases here.
                 if(shareDialog == null){
@@ -215,17 +216,17 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
                         details.getName(),desc);
                 shareDialog.dismiss();
                 break;
-            case R.id.ivShowAll:
+            case R.id.expand_button:
                 view.setVisibility(View.GONE);
-                binding.incInfoList.tvTitle.setVisibility(View.GONE);
+                binding.headerLayout.expandHint.setVisibility(View.GONE);
                 // Posting defers the rebuild to a later main-thread pass, after the visibility
                 // changes above.
-                binding.incInfoList.rvInfoList.post(new Runnable() {
+                binding.headerLayout.infoList.post(new Runnable() {
                     @Override
                     public void run() {
                         showInfoList(true);
                         if(!TextUtils.isEmpty(details.getIntroduction())) {
-                            ((ViewGroup)binding.incInfoList.tvDesc.getParent()).setVisibility(View.VISIBLE);
+                            ((ViewGroup)binding.headerLayout.infoContainer.getParent()).setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -278,7 +279,7 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
                     HouseTypeBinding binding = HouseTypeDetailsActivity.this.binding;
                     details = data;
                     binding.setHouseTypeDetails(data);
-                    binding.ivCollect.setSelected(collected = details.isCollection());
+                    binding.photoImage.setSelected(collected = details.isCollection());
                 }
                 dismissProgress();
             }

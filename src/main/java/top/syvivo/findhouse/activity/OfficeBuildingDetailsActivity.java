@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.api.home.OfficeBuildingApi;
 import app.core.Prefs;
 import app.core.network.HttpUploads;
-import app.main.databinding.OfficeBuildingDetailBinding;
+import app.databinding.OfficeDetailBaseBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import top.syvivo.mine.activity.LoginActivity;
  * 写字楼详情页
  */
 
-public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeBuildingDetailBinding> implements View.OnClickListener {
+public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeDetailBaseBinding> implements View.OnClickListener {
 
 
     private HousePhotoFragment photoFragment;
@@ -73,7 +73,7 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeBuildi
             @Override
             public void onGetData(OfficeBuildingDetails data) {
                 if (data!=null){
-                    OfficeBuildingDetailBinding detailBinding = binding;
+                    OfficeDetailBaseBinding detailBinding = binding;
                     details = data;
                     detailBinding.setDetails(data);
                     refreshDetails();
@@ -148,7 +148,7 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeBuildi
             @Override
             public void onGetData(OfficeBuildingDetails data) {
                 if (data!=null){
-                    OfficeBuildingDetailBinding detailBinding = binding;
+                    OfficeDetailBaseBinding detailBinding = binding;
                     details = data;
                     detailBinding.setDetails(data);
                     binding.firstImage.setSelected(collected=details.isCollection());
@@ -228,7 +228,7 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeBuildi
                 }
                 callDialog.show();
                 break;
-            case R.id.share_button:
+            case R.id.top_layout: // secondImage, share
                 if (shareDialog == null){
                     shareDialog = new MyDialogFragment();
                     int[] ids = new int[]{R.id.share_wx, R.id.share_copy, R.id.share_cancel};
@@ -237,7 +237,7 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeBuildi
                 }
                 shareDialog.show(getSupportFragmentManager(), "shareDialog");
                 break;
-            case R.id.collect_button:
+            case R.id.images: // firstImage, collect
                 showDefaultLoading(false);
                 // On success the server state is taken to have flipped, so the local flag is
                 // inverted rather than reloaded.
@@ -260,7 +260,7 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeBuildi
                     }
                 });
                 break;
-            case R.id.map_button:
+            case R.id.right_button: // secondTag, map
                 startActivity(SurroundingActivity.newIntent(this, new LatLng(details.getLat(), details.getLng()), details.getName(), details.getAreaName()+details.getStreet()));
                 break;
             case R.id.share_copy:
@@ -307,7 +307,7 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeBuildi
                     }
                 });
                 break;
-            case R.id.select_button:
+            case R.id.const_view2: // rightButton, house-type list
                 startActivity(HouseTypeActivity.newIntent(this, details.getId()));
                 break;
         }
@@ -325,6 +325,6 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeBuildi
 
     @Override
     public int getLayoutId(){
-        return R.layout.office_building_detail;
+        return R.layout.activity_office_building_details;
     }
 }

@@ -263,8 +263,8 @@ public class ShowDetailsPhotoActivity extends WebViewActivity<MainTabsBinding> {
     }
 
     /**
-     * Maps a tab id to its first page. With webCount 2, model_vr gives page 2 and model_graphic
-     * gives page 1. Unknown ids give -1.
+     * Maps a tab id to its first page. With webCount 2, model_vr gives page 1 and model_graphic
+     * (the photos tab) gives page 2. Unknown ids give -1.
      */
     private int indexForTabId(int id){
         int index;
@@ -273,10 +273,10 @@ public class ShowDetailsPhotoActivity extends WebViewActivity<MainTabsBinding> {
                 index = 0;
                 break;
             case R.id.model_vr:
-                index = webCount;
+                index = webCount-1;
                 break;
             case R.id.model_graphic:
-                index = webCount-1;
+                index = webCount;
                 break;
             default:
                 index = -1;
@@ -304,6 +304,6 @@ public class ShowDetailsPhotoActivity extends WebViewActivity<MainTabsBinding> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.main_tabs;
+        return R.layout.activity_show_details_photo;
     }
 }

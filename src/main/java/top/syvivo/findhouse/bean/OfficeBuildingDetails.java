@@ -2,7 +2,7 @@ package top.syvivo.findhouse.bean;
 
 import android.text.TextUtils;
 
-import d.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class OfficeBuildingDetails {
     public String name;//	楼座名称
     public String developer;//  开发商
     public String photo;//	图片
-    @b_2(name = "defaultPicture")
+    @JSONField(name = "defaultPicture")
     public String headPic;//	默认图片
     public String businessCircleName;//商圈名称
     public String metroInfo;//地铁信息

@@ -1,6 +1,6 @@
 package top.syvivo.findhouse.fragment;
 
-import common.binding.BindingInflater;
+import android.databinding.DataBindingUtil;
 
 import android.graphics.drawable.PaintDrawable;
 import android.os.Handler;
@@ -86,7 +86,7 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
     }
 
     public final PopupWindow createTypePopup() {
-        filterBinding = BindingInflater.inflate(inflater, R.layout.radio_list_base, null, false);
+        filterBinding = DataBindingUtil.inflate(inflater, R.layout.popwindow_filter_district, null, false);
         View root = filterBinding.getRoot();
         filterBinding.firstOption.setOnCheckedChangeListener(this);
         filterBinding.secondOption.setOnCheckedChangeListener(this);
@@ -105,7 +105,7 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
     }
 
     public final PopupWindow createMoreFilterPopup() {
-        ButtonListBaseBinding moreFilterViewBinding = BindingInflater.inflate(inflater, R.layout.button_list_base, null, false);
+        ButtonListBaseBinding moreFilterViewBinding = DataBindingUtil.inflate(inflater, R.layout.popwindow_filter_more, null, false);
         moreRecycler = moreFilterViewBinding.listView;
 
         final List<MoreFilter> dataList = buildMoreFilters();
@@ -273,7 +273,7 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if (buttonView.getId() == R.id.firstOption) {
+            if (buttonView.getId() == R.id.first_option) {
                 // Switching tabs clears only that tab's keys. The other tab's keys stay until
                 // confirm or rollback.
                 filterParams.remove("lineId");
@@ -289,14 +289,14 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
                             subwayLines = dataList;
                             // The list is cached regardless, but it is shown only if the same
                             // radio is still checked when the response arrives.
-                            if (filterBinding.filterGroup.getCheckedRadioButtonId() == R.id.firstOption) {
+                            if (filterBinding.filterGroup.getCheckedRadioButtonId() == R.id.first_option) {
                                 setFirstLevelAdapter(dataList);
                             }
                         }
                     });
             }
 
-            if (buttonView.getId() == R.id.secondOption) {
+            if (buttonView.getId() == R.id.second_option) {
                 filterParams.remove("areaId");
                 filterParams.remove("businessCircleId");
                 filterBinding.firstList.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
                         @Override
                         public void onGetDataListData(List<IArea> dataList) {
                             areaList = dataList;
-                            if (filterBinding.filterGroup.getCheckedRadioButtonId() == R.id.secondOption) {
+                            if (filterBinding.filterGroup.getCheckedRadioButtonId() == R.id.second_option) {
                                 FilterBarFragment.this.areaList = dataList;
                                 setFirstLevelAdapter(dataList);
                             }
@@ -355,8 +355,8 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
                                 // checked. A slow reply therefore cannot replace a newer list. The
                                 // reply is still cached either way.
                                 if ((long)filterBinding.firstList.getTag() == id &&
-                                        (isSubway && filterBinding.filterGroup.getCheckedRadioButtonId() == R.id.secondOption ||
-                                                (!isSubway && filterBinding.filterGroup.getCheckedRadioButtonId() == R.id.firstOption)))
+                                        (isSubway && filterBinding.filterGroup.getCheckedRadioButtonId() == R.id.second_option ||
+                                                (!isSubway && filterBinding.filterGroup.getCheckedRadioButtonId() == R.id.first_option)))
                                     setSecondLevelAdapter(dataList);
                             }
                         };
@@ -401,7 +401,7 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
         // Set before dismissing, because dismiss runs onDismiss synchronously and a false flag
         // there would roll the location selection back.
         confirmed = true;
-        if (selectedMenuId == R.id.secondMenu) {
+        if (selectedMenuId == R.id.first_label) {
 
             // Snapshot of the location keys and list positions, so that dismissing without
             // confirming can restore them. Absent keys are stored as null entries.
@@ -450,19 +450,19 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
         // between openings.
         if (popupWindow == null) {
             switch (id) {
-                case R.id.firstMenu:
+                case R.id.first_check: // firstCheckBox
                     popupWindow = createAreaPopup();
                     break;
-                case R.id.secondMenu:
+                case R.id.first_label: // secondCheckBox
                     popupWindow = createTypePopup();
                     break;
-                case R.id.thirdMenu:
+                case R.id.second_label: // fourthCheckBox, which the price popup marks
                     popupWindow = createPricePopup();
                     break;
-                case R.id.fourthMenu:
+                case R.id.second_check: // thirdCheckBox, which the more popup marks
                     popupWindow = createMoreFilterPopup();
                     break;
-                case R.id.fifthMenu:
+                case R.id.fifth_check: // fifthCheckBox
                     popupWindow = createSortPopup();
                     break;
                 default:
@@ -486,7 +486,7 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
             topBar.getLocationInWindow(location);
             popupOffsetY = location[1];
         }
-        if (id == R.id.fourthMenu) {
+        if (id == R.id.second_check) {
             // Snapshot of the current checks and a true tag, so that onDismiss can restore them if
             // the user leaves without confirming.
             moreRecycler.setTag(true);
@@ -534,7 +534,7 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
             }
         }, 100);
 
-        if (selectedMenuId == R.id.secondMenu) {
+        if (selectedMenuId == R.id.first_label) {
             if (!confirmed) {
                 String[] array = new String[]{"lineId", "stationId", "areaId", "businessCircleId"};
                 boolean isChanged = false;
@@ -584,7 +584,7 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
                     }
                 }
             }
-        } else if (selectedMenuId == R.id.fourthMenu) {
+        } else if (selectedMenuId == R.id.second_check) {
             if (((Boolean) moreRecycler.getTag())) {
                 MoreFilterAdapter adapter = (MoreFilterAdapter) moreRecycler.getAdapter();
                 adapter.restoreChecked();
@@ -610,7 +610,7 @@ public class FilterBarFragment extends MyBaseFragment<FilterCheckBoxesBinding> i
 
     @Override
     public int getLayoutId() {
-        return R.layout.filter_check_boxes;
+        return R.layout.fragment_filter_bar;
     }
 
 }

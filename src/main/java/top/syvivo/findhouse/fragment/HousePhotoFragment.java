@@ -219,7 +219,7 @@ public class HousePhotoFragment extends BaseFragment implements TabLayout.OnTabS
             tabPosition = tabLayout.getTabCount() - 1;
         }
         if (tabLayout.getVisibility() == View.VISIBLE && tabLayout.getSelectedTabPosition() != tabPosition) {
-            tabLayout.getTabAt(currentPosition).select();
+            tabLayout.getTabAt(tabPosition).select();
         }
         // Only the panorama on the current page keeps its sensor registered.
         for (int i = 0; i < panoramaViews.size(); i++) {
