@@ -12,7 +12,7 @@ import app.api.home.OfficeBuildingApi;
 import app.core.network.HttpUploads;
 import app.location.ListRefreshHelper;
 import app.databinding.ImageRefreshRecyclerBinding;
-import app.util.e_2;
+import app.util.JsonUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class SearchResultActivity extends MyBaseActivity<ImageRefreshRecyclerBin
 
     @Override
     public int getLayoutId() {
-        return R.layout.image_refresh_recycler;
+        return R.layout.activity_search_result;
     }
 
 
@@ -48,7 +48,7 @@ public class SearchResultActivity extends MyBaseActivity<ImageRefreshRecyclerBin
         showLoadingWithListener("");
 
         //1.解析搜索参数
-        Map<String, Object> queryData = e_2.a(getIntent().getStringExtra("data"));
+        Map<String, Object> queryData = JsonUtils.parseMap(getIntent().getStringExtra("data"));
         // The keyword is taken out so that the remaining map holds only the filters sent with
         // every page request. The keyword itself is used only as the title.
         String searchKey = (String) queryData.remove("keyword");

@@ -32,7 +32,7 @@ public class SelectCityActivity extends MyBaseActivity<RecyclerBinding> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.recycler;
+        return R.layout.activity_select_city;
     }
 
     @Override

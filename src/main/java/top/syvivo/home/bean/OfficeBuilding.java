@@ -2,7 +2,7 @@ package top.syvivo.home.bean;
 
 import android.text.TextUtils;
 
-import d.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Office building entry used by the home list, search results and the details screen.
@@ -24,9 +24,9 @@ public class OfficeBuilding {
     public String businessCircleName;
     public long areaId;
     public String areaName;
-    @b_2(name = "checkState")
+    @JSONField(name = "checkState")
     public int status;
-    @b_2(name = "checkStateName")
+    @JSONField(name = "checkStateName")
     public String statusName;
     public String price;
 

@@ -33,10 +33,15 @@ import app.core.network.HttpUploads;
 import app.databinding.BaseListPageBinding;
 import app.databinding.FooterBinding;
 import app.databinding.TabHostBinding;
+import app.permission.PermissionAspect;
 import app.permission.annotation.PermissionRequest;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +66,15 @@ import top.syvivo.home.bean.OfficeBuilding;
  * above the recommended buildings.
  */
 public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements View.OnClickListener, LocationHelper.LocationCallback {
+    public static JoinPoint.StaticPart locatingStaticPart;
+    public static Annotation locatingAnnotation;
+
+    static {
+        // Join point metadata passed to PermissionAspect by startLocating.
+        Factory factory = new Factory("HomeFragment.java", HomeFragment.class);
+        locatingStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("11", "startLocating", "top.syvivo.home.fragment.HomeFragment", "", "", "", "void"), 147);
+    }
 
     /**
      * "--" shows until a city is known; initData binds this field as the keyword.
@@ -89,7 +103,7 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
 
     @Override
     public int getLayoutId() {
-        return R.layout.base_list_page;
+        return R.layout.fragment_home;
     }
 
     @Override
@@ -108,7 +122,7 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
 
                 Prefs.saveCity(cityCode, cityName);
 
-                binding.retryLayout.errorView.setVisibility(View.GONE);
+                binding.retryLayout.rightLayout.setVisibility(View.GONE);
                 binding.refreshLayout.setVisibility(View.VISIBLE);
                 //刷新服务器获取最新的 广告数据
                 loadBanners();
@@ -120,7 +134,7 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
             // locating and the default city.
             if (DeviceUtils.isGpsOpen(getActivity())) {
                 binding.refreshLayout.setVisibility(View.VISIBLE);
-                binding.retryLayout.errorView.setVisibility(View.GONE);
+                binding.retryLayout.rightLayout.setVisibility(View.GONE);
                 //精确定位
                 startLocating();
             } else {
@@ -137,7 +151,7 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
             case R.id.empty_view:
                 startActivityForResult(new Intent(getActivity(), SelectCityActivity.class), 100);
                 break;
-            case R.id.header_search:
+            case R.id.emptyView:
                 startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
         }
@@ -145,9 +159,34 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
 
     @PermissionRequest({"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"})
     public final void startLocating() {
-        showProgressDialog();
+        // Nothing runs directly; startLocatingBody executes only when PermissionAspect proceeds
+        // with HomeFragment$AjcClosure1, after the permissions are granted.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(locatingStaticPart, this, this);
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new HomeFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = locatingAnnotation;
+            if (annotation == null) {
+                annotation = HomeFragment.class.getDeclaredMethod("startLocating").getAnnotation(PermissionRequest.class);
+                locatingAnnotation = annotation;
+            }
+            PermissionAspect.getInstance().requestPermission(proceedingJoinPoint, (PermissionRequest) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
 
-        locationHelper.startLocation();
+    public static final void startLocatingBody(HomeFragment fragment, JoinPoint joinPoint) {
+        fragment.showProgressDialog();
+
+        fragment.locationHelper.startLocation();
+    }
+
+    /**
+     * Rethrows checked exceptions unchanged, without wrapping them.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override
@@ -284,7 +323,7 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
 
     public final View createFooterView() {
 
-        footerBinding = DataBindingUtil.inflate(inflater, R.layout.footer_find_house_more, binding.recyclerView, false);
+        footerBinding = DataBindingUtil.inflate(inflater, R.layout.footer_home, binding.recyclerView, false);
 
         return footerBinding.getRoot();
     }
@@ -292,7 +331,7 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
 
     public final View createHeaderView() {
 
-        headerBinding = DataBindingUtil.inflate(inflater, R.layout.item_home_tab_host, binding.recyclerView, false);
+        headerBinding = DataBindingUtil.inflate(inflater, R.layout.header_home, binding.recyclerView, false);
 
         setupBanners();
 
@@ -432,7 +471,7 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
         });
 
         //失败重试
-        binding.locatingLayout.retryButton.setOnClickListener(new DebounceClickListener() {
+        binding.locatingLayout.headerPanel.setOnClickListener(new DebounceClickListener() {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
@@ -442,12 +481,12 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
         });
 
         //加载失败重试
-        binding.retryLayout.retryButton.setOnClickListener(new DebounceClickListener() {
+        binding.retryLayout.leftLayout.setOnClickListener(new DebounceClickListener() {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
                 binding.refreshLayout.setVisibility(View.VISIBLE);
-                binding.retryLayout.errorView.setVisibility(View.GONE);
+                binding.retryLayout.rightLayout.setVisibility(View.GONE);
                 startLocating();
             }
         });
@@ -469,9 +508,8 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
             return;
         }
 
-        //释放资源
+        //释放资源 (kept, not nulled: the locating retry and the GPS request use it again)
         locationHelper.release();
-        locationHelper = null;
 
         //获取当前位置的城市名称
         final String locatingCityName = bdLocation.getCity().replace("市", "");

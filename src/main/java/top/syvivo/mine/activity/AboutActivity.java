@@ -18,7 +18,7 @@ public class AboutActivity extends MyBaseActivity<FourTextBinding> implements Vi
 
     @Override
     public int getLayoutId() {
-        return R.layout.four_text;
+        return R.layout.activity_about;
     }
 
     @Override
@@ -54,10 +54,10 @@ public class AboutActivity extends MyBaseActivity<FourTextBinding> implements Vi
         // The second and third rows open the user agreement and privacy policy pages in the web
         // screen.
         switch (view.getId()) {
-            case R.id.secondTextView:
+            case R.id.second_textView:
                 startActivity(SimpleWebActivity.newIntent(this, "https://model.app.example/page/uerAgreement.html"));
                 break;
-            case R.id.thirdTextView:
+            case R.id.third_textView:
                 startActivity(SimpleWebActivity.newIntent(this, "https://model.app.example/page/privacyPolicy.html"));
                 break;
             default:

@@ -102,7 +102,7 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
 
     @Override
     public int getLayoutId() {
-        return R.layout.lease_form;
+        return R.layout.activity_add_house_type;
     }
 
     @Override
@@ -112,18 +112,18 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
         coverPhotoFragment = (SelectPhotoFragment) getSupportFragmentManager().findFragmentById(R.id.cover_photo_fragment);
         housePhotoFragment = (SelectPhotoFragment) getSupportFragmentManager().findFragmentById(R.id.house_photo_fragment);
         coverImage = housePhotoFragment.getPhotoView();
-        photoGrid = binding.photoGrid;
+        photoGrid = binding.gridLayout;
         if (mode == 2) {//审核
             showLoadingWithListener("查看房型");
             coverImage.setVisibility(View.GONE);
             binding.submitButton.setText("审核中");
             binding.submitButton.setEnabled(false);
-            EditText[] editTexts = new EditText[]{binding.numberInput, binding.areaInput, binding.stationInput, binding.priceInput, binding.countInput, binding.styleInput, binding.useRateInput};
+            EditText[] editTexts = new EditText[]{binding.fifthEditText, binding.firstEditText, binding.thirdEditText, binding.fourthEditText, binding.secondEditText, binding.sixthEditText, binding.seventhEditText};
             for (int i = 0; i < editTexts.length; i++) {
                 editTexts[i].setEnabled(false);
                 editTexts[i].setFocusable(false);
             }
-            TextView[] tvs = new TextView[]{binding.buildingText, binding.watchTimeBox, binding.tenancyBox, binding.paymentBox, binding.rentFreeBox, binding.splitBox, binding.windowDirectionBox, binding.floorBox, binding.decorateTypeBox};
+            TextView[] tvs = new TextView[]{binding.drawableTextView, binding.eighthCheckBox, binding.seventhCheckBox, binding.fourthCheckBox, binding.fifthCheckBox, binding.sixthCheckBox, binding.thirdCheckBox, binding.secondCheckBox, binding.firstCheckBox};
             for (int i = 0; i < tvs.length; i++) {
                 tvs[i].setCompoundDrawables(null, null, null, null);
             }
@@ -143,8 +143,8 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
                     public void onGetDataListData(List<OfficeBuilding> officeBuildings) {
                         if (officeBuildings != null && officeBuildings.size() > 0) {
                             OfficeBuilding building = officeBuildings.get(0);
-                            binding.buildingText.setText(building.getName());
-                            formData.put(String.valueOf(binding.buildingText.getTag()), building.getId());
+                            binding.drawableTextView.setText(building.getName());
+                            formData.put(String.valueOf(binding.drawableTextView.getTag()), building.getId());
                         }
                         initDefaultValues();
                     }
@@ -181,8 +181,8 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
             housePhotoFragment.setAlbumId(10);
             housePhotoFragment.setCallBackForMulti(this);
             housePhotoFragment.setCallBack(this);
-            MyViewUtils.inhibitInputEmoticon(binding.styleInput);
-            MyViewUtils.inhibitInputEmoticon(binding.stationInput);
+            MyViewUtils.inhibitInputEmoticon(binding.sixthEditText);
+            MyViewUtils.inhibitInputEmoticon(binding.thirdEditText);
         }
     }
 
@@ -231,7 +231,7 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
     }
 
     private void initDefaultValues() {
-        CheckBox[] boxes = new CheckBox[]{binding.rentFreeBox, binding.paymentBox, binding.tenancyBox, binding.watchTimeBox};
+        CheckBox[] boxes = new CheckBox[]{binding.fifthCheckBox, binding.fourthCheckBox, binding.seventhCheckBox, binding.eighthCheckBox};
         String[] chargedTexts = new String[]{"面议", "面议", "一年", "随时可看"};
         // Stored values are 1-based item positions in the select dialogs. For example, tenancy 2
         // is the second item, "一年", matching the text set above.
@@ -247,7 +247,7 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
 
     @Override
     public void initListener() {
-        final CheckBox[] checkBoxes = new CheckBox[]{binding.decorateTypeBox, binding.floorBox, binding.windowDirectionBox, binding.paymentBox, binding.rentFreeBox, binding.splitBox, binding.tenancyBox, binding.watchTimeBox};
+        final CheckBox[] checkBoxes = new CheckBox[]{binding.firstCheckBox, binding.secondCheckBox, binding.thirdCheckBox, binding.fourthCheckBox, binding.fifthCheckBox, binding.sixthCheckBox, binding.seventhCheckBox, binding.eighthCheckBox};
         if (mode == 2) {
             coverPhotoFragment.getPhotoView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -275,7 +275,7 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
         for (int i = 0; i < checkBoxes.length; i++) {
             checkBoxes[i].setOnCheckedChangeListener(changeListener);
         }
-        binding.buildingText.setOnClickListener(new View.OnClickListener() {
+        binding.drawableTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes -1 when no building has been chosen yet.
@@ -289,9 +289,9 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
                 validateAndSubmit();
             }
         });
-        bindNumericInput(binding.areaInput, '0', null);
-        bindNumericInput(binding.countInput, '0', null);
-        bindNumericInput(binding.priceInput, '.', new SimpleTextWatcher() {
+        bindNumericInput(binding.firstEditText, '0', null);
+        bindNumericInput(binding.secondEditText, '0', null);
+        bindNumericInput(binding.fourthEditText, '.', new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Keeps at most one digit after the decimal point. Typing "12.34" drops the last
@@ -305,7 +305,7 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
                 }
             }
         });
-        bindNumericInput(binding.useRateInput, '0', new SimpleTextWatcher() {
+        bindNumericInput(binding.seventhEditText, '0', new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Caps the usage rate at 100: "101" becomes "10". This runs only on non-empty
@@ -315,7 +315,7 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
                 }
             }
         });
-        bindFocusFormat(binding.numberInput);
+        bindFocusFormat(binding.fifthEditText);
     }
 
     private void bindNumericInput(EditText input, final char notAllowFirstChar, final SimpleTextWatcher secondTextWatch) {
@@ -414,8 +414,8 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                binding.buildingText.setText(data.getStringExtra("text"));
-                formData.put(String.valueOf(binding.buildingText.getTag()), data.getLongExtra("value", -1));
+                binding.drawableTextView.setText(data.getStringExtra("text"));
+                formData.put(String.valueOf(binding.drawableTextView.getTag()), data.getLongExtra("value", -1));
             }
         }
     }
@@ -692,7 +692,7 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
         }
     }
 
-    private void addPendingUpload(String path, byte[] bytes) {
+    private synchronized void addPendingUpload(String path, byte[] bytes) {
         pendingUploads.add(new Pair<>(path, bytes));
         // Only the first bytes seen for a path are cached.
         if (pendingBytes.get(path) == null) {

@@ -23,7 +23,7 @@ public class ApplyBuildingActivity extends MyBaseActivity<InputActionBinding> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.input_action;
+        return R.layout.activity_apply_building;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class BindingPhoneActivity extends MyBaseActivity<ButtonBinding> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.single_layout_button;
+        return R.layout.activity_binding_phone;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.api.mine.MineApi;
 import app.core.network.HttpUploads;
-import app.base.databinding.BuildingManagerBinding;
+import app.databinding.ActivityBuildingManagerBinding;
 import app.location.ListRefreshHelper;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import top.syvivo.home.bean.OfficeBuilding;
 import top.syvivo.mine.adapter.BuildingManagerAdapter;
 
 //入驻管理
-public class BuildingManagerActivity extends MyBaseActivity<BuildingManagerBinding> {
+public class BuildingManagerActivity extends MyBaseActivity<ActivityBuildingManagerBinding> {
 
     /**
      * The list of buildings is loaded page by page through pageHelper and reloaded after returning
@@ -30,7 +30,7 @@ public class BuildingManagerActivity extends MyBaseActivity<BuildingManagerBindi
 
     @Override
     public int getLayoutId() {
-        return R.layout.building_manager;
+        return R.layout.activity_building_manager;
     }
 
     @Override

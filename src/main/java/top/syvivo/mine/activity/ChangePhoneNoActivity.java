@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import app.core.network.HttpUploads;
-import app.core.databinding.ActivityChangePhoneNoBinding;
+import app.databinding.ActivityChangePhoneNoBinding;
 import app.api.mine.MineApi;
 
 import top.syvivo.common.MyApplication;

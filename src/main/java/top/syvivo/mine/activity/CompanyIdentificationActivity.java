@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import app.input.ChineseTextFilter;
 import app.input.SimpleTextWatcher;
 import app.core.network.HttpUploads;
-import app.core.databinding.ActivityCompanyIdentificationBinding;
+import app.databinding.ActivityCompanyIdentificationBinding;
 import app.api.mine.MineApi;
 import app.util.JsonUtils;
 import app.log.LogHelper;

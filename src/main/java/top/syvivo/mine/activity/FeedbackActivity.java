@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.input.SimpleTextWatcher;
 import app.core.network.HttpUploads;
-import app.core.databinding.ActivityFeedbackBinding;
+import app.databinding.ActivityFeedbackBinding;
 import app.api.mine.MineApi;
 
 import top.syvivo.common.MyApplication;

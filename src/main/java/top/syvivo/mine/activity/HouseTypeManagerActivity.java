@@ -178,20 +178,21 @@ public class HouseTypeManagerActivity extends MyBaseActivity<BaseMainBinding> {
             public void resetDataToList(List<HouseType> list) {
                 // On the first load, an empty list keeps the placeholder and leaves tabType at 0,
                 // so the next refresh repeats this check. A non-empty list switches to tab mode
-                // and keeps only items with check state 2.
+                // and reloads page 1 with type 1, so that later pages come from the same query.
                 if (tabType == 0) {
                     binding.rootLayout.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
                     binding.linearLayout.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
                     if (list.size() > 0) {
                         tabType = 1;
-                        for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).getCheckState() != 2) {
-                                // Step back after removing so the shifted element is not skipped.
-                                // For check states [3, 2], removing index 0 moves the 2 to index
-                                // 0, and i goes to -1 and then 0.
-                                list.remove(i--);
+                        // Posted so it runs after this response has been handled.
+                        binding.refreshLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                binding.refreshLayout.setRefreshing(true);
+                                listHelper.refresh();
                             }
-                        }
+                        });
+                        return;
                     }
                 } else {
                     binding.rootLayout.setVisibility(View.GONE);
@@ -225,7 +226,7 @@ public class HouseTypeManagerActivity extends MyBaseActivity<BaseMainBinding> {
                     HouseType houseType = adapter.getItem(pair.first);
                     houseType.setState(houseType.getState() == 1 ? 2 : 1);
                     houseType.setStateName(houseType.getState() == 1 ? "已上架" : "未上架");
-                    adapter.closeOpenedMenu();
+                    adapter.resetOpenedPosition();
                     adapter.notifyItemChanged(pair.first);
                 }
                 MyApplication.showShortToast(pair.second + "成功");

@@ -75,7 +75,7 @@ public class MyCollectionActivity extends MyBaseActivity<RefreshListBinding> {
                         collectedResult = false;
                     } else {
                         //由删除列表项的触发的
-                        MyApplication.showToast("已取消收藏");
+                        MyApplication.showShortToast("已取消收藏");
                     }
                     if (selectedPosition != -1) {
                         //删除列表项
@@ -125,7 +125,7 @@ public class MyCollectionActivity extends MyBaseActivity<RefreshListBinding> {
     public final void setupAdapter() {
         // Each adapter is built once and kept, so switching back to a tab can show its cached rows
         // without another request.
-        if (collectionType == R.id.rb_group_house_type_collection) {
+        if (collectionType == R.id.first_radio) {
             if (houseTypeAdapter == null) {
                 houseTypeAdapter = new HouseTypeCollectionAdapter(null);
                 houseTypeAdapter.setClickListeners(new int[]{R.id.collection_btn_collect, R.id.collection_btn_delete}, new SideslipAdapter.OnSideslipClickListener() {
@@ -221,7 +221,7 @@ public class MyCollectionActivity extends MyBaseActivity<RefreshListBinding> {
     }
     
     public final void loadData(int pageIndex) {
-        if (collectionType == R.id.rb_group_house_type_collection) {
+        if (collectionType == R.id.first_radio) {
             MineApi.getRoomLayoutCollections(pageIndex, new HttpUploads.GetDataListCallBack<HouseType>() {
                 @Override
                 public void onGetDataListData(List<HouseType> data) {
@@ -264,7 +264,7 @@ public class MyCollectionActivity extends MyBaseActivity<RefreshListBinding> {
     
     @Override
     public int getLayoutId() {
-        return R.layout.base_refresh_list;
+        return R.layout.activity_my_collection;
     }
     
     public final void enableTabs() {

@@ -85,11 +85,11 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
         Uri photoUri1 = firstPhotoFragment.getPhotoUri();
         Uri photoUri2 = secondPhotoFragment.getPhotoUri();
         if (TextUtils.isEmpty(realName))
-            MyApplication.showToast(R.string.tip_login_input_none);
+            MyApplication.showShortToast(R.string.tip_login_input_none);
         else if (photoUri1 == null)
-            MyApplication.showToast(R.string.tip_upload_id_photo);
+            MyApplication.showShortToast(R.string.tip_upload_id_photo);
         else if (photoUri2 == null)
-            MyApplication.showToast(R.string.tip_upload_id_photo_back);
+            MyApplication.showShortToast(R.string.tip_upload_id_photo_back);
         else {
             formParams.put("trueName", realName);
             formParams.put("idNumber", idNumber);
@@ -100,12 +100,12 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
                 String photoPath2 = ImageUtils.getImagePath(getApplicationContext(), photoUri2);
                 // An empty path means the image could not be resolved to a local file.
                 if (TextUtils.isEmpty(photoPath1) || TextUtils.isEmpty(photoPath2))
-                    MyApplication.showToast(R.string.tip_upload_old);
+                    MyApplication.showShortToast(R.string.tip_upload_old);
                 else {
                     firstPhotoFile = new File(photoPath1);
                     secondPhotoFile = new File(photoPath2);
                     if (!firstPhotoFile.exists() || !firstPhotoFile.isFile() || !secondPhotoFile.exists() || !secondPhotoFile.isFile())
-                        MyApplication.showToast(R.string.tip_upload_old);
+                        MyApplication.showShortToast(R.string.tip_upload_old);
                     else {
                         showDefaultLoading(false);
                         // Reset before both photos start, because each finished photo adds one and
@@ -127,7 +127,7 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
             public void onOperationCallBack(boolean success) {
                 dismissProgress();
                 if (success) {
-                    MyApplication.showSuccessToast(R.string.tip_auth_complete);
+                    MyApplication.showShortToast(R.string.tip_auth_complete);
                     // RESULT_OK tells the calling screen that the authentication was submitted.
                     setResult(RESULT_OK);
                     finish();
@@ -214,7 +214,7 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
     /**
      * 保存Bytes并判断是否完成两张图片的读取
      */
-    public final void setPhotoBytes(int index, byte[] bytes) {
+    public final synchronized void setPhotoBytes(int index, byte[] bytes) {
         // Only indexes 1 and 2 count toward the upload; any other index returns without counting.
         switch (index) {
             case 1:
@@ -235,7 +235,7 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
         if (success) {
             // A successful request with an empty body is still treated as a failed upload.
             if (TextUtils.isEmpty(result.result)) {//上传失败
-                MyApplication.showToast(R.string.tip_auth_fail);
+                MyApplication.showShortToast(R.string.tip_auth_fail);
                 dismissProgress();
             } else {//上传成功
                 LogHelper.getInstance().debug("AgentAuthenticate", "--->callBack: 图片上传成功");
@@ -255,13 +255,13 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
                 }
                 // Both URLs must be present. One missing file path fails the whole submission.
                 if (TextUtils.isEmpty(firstPhotoUrl) || TextUtils.isEmpty(secondPhotoUrl)) {
-                    MyApplication.showToast(R.string.tip_auth_fail);
+                    MyApplication.showShortToast(R.string.tip_auth_fail);
                     dismissProgress();
                 } else
                     submitAuthentication();
             }
         } else {
-            MyApplication.showToast(R.string.tip_auth_fail);
+            MyApplication.showShortToast(R.string.tip_auth_fail);
             dismissProgress();
         }
     }

@@ -59,7 +59,7 @@ public class SelectBuildingActivity extends MyBaseActivity<ButtonRefreshRecycler
 
     @Override
     public int getLayoutId() {
-        return R.layout.button_refresh_recycler;
+        return R.layout.activity_select_building;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SettingActivity extends MyBaseActivity<SelectInputFormBinding> impl
 
     @Override
     public int getLayoutId() {
-        return R.layout.select_input_form;
+        return R.layout.activity_setting;
     }
 
     @Override
@@ -41,14 +41,15 @@ public class SettingActivity extends MyBaseActivity<SelectInputFormBinding> impl
         showLoadingWithListener("设置");
 
         // Changing the phone number and logging out are offered only to logged-in users; the
-        // logout entry is shown through its parent container.
+        // logout entry is shown through its parent container. The binding's fields are shifted
+        // against the ids: thirdSelectInput is second_select_input, fourthSelectInput third_select_input.
         if (Prefs.isLoggedIn()) {
-            binding.secondSelectInput.setVisibility(View.VISIBLE);
+            binding.thirdSelectInput.setVisibility(View.VISIBLE);
             ((ViewGroup) binding.titleView.getParent()).setVisibility(View.VISIBLE);
         }
 
         // Shows the current image cache size on entry.
-        binding.thirdSelectInput.setValue(FrescoUtils.getCacheSize());
+        binding.fourthSelectInput.setValue(FrescoUtils.getCacheSize());
     }
 
     @Override
@@ -67,7 +68,7 @@ public class SettingActivity extends MyBaseActivity<SelectInputFormBinding> impl
 
                 FrescoUtils.clearImageDiskCache();
                 // Set directly to 0KB after clearing instead of measuring the cache again.
-                binding.thirdSelectInput.setValue("0KB");
+                binding.fourthSelectInput.setValue("0KB");
                 MyApplication.showShortToast("清理完成");
                 break;
 
@@ -83,17 +84,17 @@ public class SettingActivity extends MyBaseActivity<SelectInputFormBinding> impl
 
             case R.id.title_view://安全退出
 
-                // The loading dialog stays up until a temp token arrives.
+                // The loading dialog stays up until the temp token request answers.
                 showDefaultLoading(false);
                 TokenFetcher.fetchTempToken(new HttpUtils.HttpCallBack() {
                     @Override
                     public void onHttpCallBack(boolean success, int errorCode, HttpUtils.RequestResult requestResult, int total, String returnString) {
+                        dismissProgress();
                         // Logout goes ahead only on success with a non-empty token, which is
                         // stored by markLoggedOut before the screen closes.
                         if (success && !TextUtils.isEmpty(requestResult.result))
                         {
                             Prefs.markLoggedOut(requestResult.result);
-                            dismissProgress();
 
                             finish();
                         }

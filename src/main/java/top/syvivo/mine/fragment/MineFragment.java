@@ -3,10 +3,10 @@ package top.syvivo.mine.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import app.main.common.UserSession;
-import app.main.common.callback.DataCallbacks;
-import app.main.databinding.MineFragmentBinding;
-import app.main.user.api.UserApi;
+import app.api.mine.MineApi;
+import app.core.Prefs;
+import app.core.network.HttpUploads;
+import app.databinding.UserProfileBaseBinding;
 
 import top.syvivo.common.MyApplication;
 import top.syvivo.common.base.MyBaseFragment;
@@ -20,10 +20,10 @@ import top.syvivo.mine.activity.SettingActivity;
 import top.syvivo.mine.bean.UserInfo;
 
 /**
- * Profile tab. Its own isLoggedIn flag follows loaded user info, while UserSession decides when to
+ * Profile tab. Its own isLoggedIn flag follows loaded user info, while Prefs decides when to
  * reload or clear on show and resume.
  */
-public class MineFragment extends MyBaseFragment<MineFragmentBinding> implements View.OnClickListener{
+public class MineFragment extends MyBaseFragment<UserProfileBaseBinding> implements View.OnClickListener{
     /**
      * Set only after user info has arrived, and cleared by logout(), so the two always move
      * together.
@@ -45,7 +45,7 @@ public class MineFragment extends MyBaseFragment<MineFragmentBinding> implements
     public void initData() {
         // Without a session the default avatar is shown and the flag set, so onResume can later
         // reload or clear.
-        if(UserSession.isLoggedIn()){
+        if(Prefs.isLoggedIn()){
             loadUserInfo();
         }else{
             binding.avatar.setImageResource(2131165392);
@@ -65,12 +65,16 @@ public class MineFragment extends MyBaseFragment<MineFragmentBinding> implements
     }
 
     public final void loadUserInfo(){
-        // The progress dialog cannot be cancelled by the user. Only the success callback below
-        // dismisses it.
+        // The progress dialog cannot be cancelled by the user. The callback below dismisses it,
+        // also on failure (userInfo null), which leaves the flag and the user unset.
         setDialogCancelable(false);
-        UserApi.getUserInfo(new DataCallbacks.OnGetDataListener<UserInfo>() {
+        MineApi.getUserInfo(new HttpUploads.GetDataCallBack<UserInfo>() {
             @Override
             public void onGetData(UserInfo userInfo) {
+                if(userInfo == null){
+                    dismissProgress();
+                    return;
+                }
                 isLoggedIn = true;
                 // The loaded user goes both into the binding and into the shared
                 // MyApplication.userInfo.
@@ -98,14 +102,15 @@ public class MineFragment extends MyBaseFragment<MineFragmentBinding> implements
         switch (v.getId()){
             case 2131231010:
             case 2131231109:
-                // Uses the fragment's flag, not UserSession, so a session whose info has not
+                // Uses the fragment's flag, not Prefs, so a session whose info has not
                 // loaded yet still opens login.
                 if(!isLoggedIn)
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 break;
             case 2131230929:
             case 2131231115:
-                if(!UserSession.isLoggedIn()){
+                // The fragment's flag, not Prefs: the user read below is set only once info has loaded.
+                if(!isLoggedIn){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     break;
                 }
@@ -133,7 +138,7 @@ public class MineFragment extends MyBaseFragment<MineFragmentBinding> implements
                 }
                 break;
             case 2131231089:
-                if(UserSession.isLoggedIn()){
+                if(Prefs.isLoggedIn()){
                     startActivity(new Intent(getActivity(), MyCollectionActivity.class));
                 }else{
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -154,7 +159,7 @@ public class MineFragment extends MyBaseFragment<MineFragmentBinding> implements
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Reloads whenever the tab becomes visible again while a session exists.
-        if(!hidden && UserSession.isLoggedIn()){
+        if(!hidden && Prefs.isLoggedIn()){
             loadUserInfo();
         }
     }
@@ -165,7 +170,7 @@ public class MineFragment extends MyBaseFragment<MineFragmentBinding> implements
         // Acts only once initData or a load has set the flag. It then matches the view to the
         // session by reloading or clearing.
         if(defaultAvatarShown){
-            if(UserSession.isLoggedIn()){
+            if(Prefs.isLoggedIn()){
                 loadUserInfo();
             }else{
                 logout();

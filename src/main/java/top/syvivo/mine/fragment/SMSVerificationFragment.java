@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.input.SimpleTextWatcher;
-import app.main.common.timer.CaptchaCountDown;
-import app.main.databinding.SmsVerificationFragmentBinding;
+import app.countdown.CountdownThread;
+import app.databinding.EditFieldsBinding;
 
 import top.syvivo.common.MyApplication;
 import top.syvivo.common.base.MyBaseFragment;
@@ -17,7 +17,7 @@ import top.syvivo.common.util.MyRegExpValidatorUtils;
  * Phone and code input. It reports whether both fields are filled and requests the code through
  * the injected IGetCaptcha.
  */
-public class SMSVerificationFragment extends MyBaseFragment<SmsVerificationFragmentBinding> implements View.OnClickListener{
+public class SMSVerificationFragment extends MyBaseFragment<EditFieldsBinding> implements View.OnClickListener{
     public InputListener inputListener;
     public IGetCaptcha captchaGetter;
     public String presetPhone;
@@ -105,7 +105,7 @@ public class SMSVerificationFragment extends MyBaseFragment<SmsVerificationFragm
                         // back, enabled by the current field length.
                         v.setVisibility(View.GONE);
                         binding.captionText.setVisibility(View.VISIBLE);
-                        new CaptchaCountDown(binding.captionText, getActivity(), new CaptchaCountDown.OnFinishListener() {
+                        new CountdownThread(binding.captionText, getActivity(), new CountdownThread.OnFinishListener() {
                             @Override
                             public void OnFinish() {
                                 binding.captionText.setVisibility(View.GONE);

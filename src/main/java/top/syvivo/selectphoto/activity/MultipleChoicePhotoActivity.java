@@ -14,7 +14,7 @@ import com.evviza.framework.common.view.ImageDrawView;
 
 import app.util.DensityUtils;
 
-import app.main.databinding.ActivityMultipleChoicePhotoBinding;
+import app.databinding.ListScreenBinding;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import top.syvivo.common.itemdecoration.GridItemDecoration;
 import top.syvivo.selectphoto.PhotoFolder;
 import top.syvivo.selectphoto.adapter.SelectPhotoAdapter;
 
-public class MultipleChoicePhotoActivity extends MyBaseActivity<ActivityMultipleChoicePhotoBinding> implements View.OnClickListener,
+public class MultipleChoicePhotoActivity extends MyBaseActivity<ListScreenBinding> implements View.OnClickListener,
         SelectPhotoAdapter.OnPhotoSelectListener {
     public RecyclerView recyclerView;
     public Button confirmButton;

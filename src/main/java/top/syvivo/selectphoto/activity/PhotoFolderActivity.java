@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import app.main.databinding.ActivityPhotoFolderBinding;
+import app.databinding.RecyclerBaseBinding;
 import app.photo.PhotoFolders;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import top.syvivo.selectphoto.adapter.PhotoFolderListAdapter;
  * First step of photo picking. It lists folders, passes the limit on, and relays the chosen files
  * back to its caller.
  */
-public class PhotoFolderActivity extends MyBaseActivity<ActivityPhotoFolderBinding> {
+public class PhotoFolderActivity extends MyBaseActivity<RecyclerBaseBinding> {
     public RecyclerView recyclerView;
     public int maxChoiceCount;
 
@@ -44,7 +44,7 @@ public class PhotoFolderActivity extends MyBaseActivity<ActivityPhotoFolderBindi
 
     @Override
     public void initData() {
-        showLoadingWithListener("选择照片", null);
+        setTitleAndBackListener("选择照片", null);
 
         maxChoiceCount = getIntent().getIntExtra("max_choice_count", 0);
         // Kept final so the click listener indexes the same list the adapter displays.

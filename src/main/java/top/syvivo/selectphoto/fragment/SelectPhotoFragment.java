@@ -95,7 +95,7 @@ public class SelectPhotoFragment extends BaseFragment implements View.OnClickLis
         // AjcClosure1.
         try {
             JoinPoint joinPoint = Factory.makeJP(albumStaticPart, this, this);
-            PermissionAspect aspect = PermissionAspect.aspectOf();
+            PermissionAspect aspect = PermissionAspect.getInstance();
             Object[] state = {this, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new SelectPhotoFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = albumAnnotation;
@@ -126,7 +126,7 @@ public class SelectPhotoFragment extends BaseFragment implements View.OnClickLis
     public final void l() {
         try {
             JoinPoint joinPoint = Factory.makeJP(cameraStaticPart, this, this);
-            PermissionAspect aspect = PermissionAspect.aspectOf();
+            PermissionAspect aspect = PermissionAspect.getInstance();
             Object[] state = {this, joinPoint};
             // Its result goes to prepareCameraUri, as with the album path.
             ProceedingJoinPoint proceedingJoinPoint = new SelectPhotoFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648);
