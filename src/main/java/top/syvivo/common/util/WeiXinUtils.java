@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -202,7 +202,7 @@ public class WeiXinUtils {
             public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 sender.sendBitmap(null);
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     public static void sendToWeiXin(Scene scene, String txt, WXMediaMessage.IMediaObject mediaObject, String title, String description, Bitmap bitmap) {

@@ -130,8 +130,9 @@ public class RingProgress extends View {
         float pointX;
         float pointY;
         location = getContentLocation();
-        pointX = (float) ((radius - ringWidth / 2) * cos(progressAngle * Math.PI / 180) + radius);
-        pointY = (float) ((radius - ringWidth / 2) * sin(progressAngle * Math.PI / 180) + radius);
+        getRadius();
+        pointX = (float) ((radius - ringWidth / 2) * cos(progressAngle * Math.PI / 180) + radius + location[0]);
+        pointY = (float) ((radius - ringWidth / 2) * sin(progressAngle * Math.PI / 180) + radius + location[1]);
         progressPaint = new Paint();
         progressPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         if (ringColors.length > 1) {
@@ -144,7 +145,7 @@ public class RingProgress extends View {
         progressPaint.setStrokeWidth(ringWidth);
         progressPaint.setStyle(Paint.Style.STROKE);
         if (ringColors.length > 1) {
-            progressPaint.setShader(new SweepGradient(radius, radius, ringColors, null));
+            progressPaint.setShader(new SweepGradient(location[0] + radius, location[1] + radius, ringColors, null));
         } else {
             progressPaint.setColor(ringColors[0]);
         }
