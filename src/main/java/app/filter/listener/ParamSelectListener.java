@@ -31,6 +31,7 @@ public class ParamSelectListener implements MoreFilterAdapter.ItemCheckListener 
             // adapter index.
             filter.putParam(adapter.params, adapter.itemIndexMap.get(index));
         } else {
+            checkedItems.remove(index);
             filter.removeParam(adapter.params, adapter.itemIndexMap.get(index));
         }
     }
