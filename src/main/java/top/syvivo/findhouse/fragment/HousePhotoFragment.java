@@ -179,9 +179,10 @@ public class HousePhotoFragment extends BaseFragment implements TabLayout.OnTabS
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // Tab i maps to page i. The photos tab, being last, lands on the first photo page.
+        // Tab i maps to page i. The photos tab, being last, lands on the first photo page, unless
+        // a photo page is already shown (the tab was selected to follow the pager).
         int position = tab.getPosition();
-        if (position != viewPager.getCurrentItem()) {
+        if (position != Math.min(viewPager.getCurrentItem(), tabLayout.getTabCount() - 1)) {
             viewPager.setCurrentItem(position);
         }
     }
