@@ -3,6 +3,7 @@ package top.syvivo.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static top.syvivo.AppTestSupport.nextStarted;
 import static top.syvivo.AppTestSupport.waitFor;
 import static top.syvivo.home.fragment.HomeTabTest.row;
@@ -95,6 +96,9 @@ public class SearchTest {
         assertEquals("商圈11", tags.get(1));
         assertFalse(tags.contains("商圈1"));
         assertTrue(search.binding.imageView.isEnabled());
+        shadowOf(search).clearNextStartedActivities();
+        row(search.binding.recyclerView, 0).performClick();
+        assertEquals("商圈3", JsonUtils.parseMap(nextStarted(search, 5).getStringExtra("data")).get("keyword"));
 
         search.binding.imageView.performClick();
         assertEquals(0, search.adapter.getItemCount());

@@ -1,0 +1,75 @@
+package top.syvivo.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.waitFor;
+import static top.syvivo.home.fragment.HomeTabTest.row;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evviza.framework.common.view.adapter.LoopPagerAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.core.Prefs;
+import top.syvivo.AppTestSupport;
+import top.syvivo.R;
+import top.syvivo.home.fragment.HomeFragment;
+import top.syvivo.home.fragment.HomeTabTest;
+import top.syvivo.launch.activity.MainActivity;
+
+/** The city picker opened from the Home tab's city label. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectCityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        HomeFragment.cities = null;
+    }
+
+    @Test
+    public void pickingAnotherCityReturnsItAndHomeReloadsForIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        HomeFragment home = HomeTabTest.homeOf(main);
+        HomeTabTest.grantLocation(main);
+        HomeTabTest.shownBuildings(home);
+
+        // the app leaves a replaced banner header's timer running: stopped here so it stays out of later tests
+        ((LoopPagerAdapter) home.headerBinding.tabPager.getAdapter()).stopTimer();
+        home.binding.footerView.performClick();
+        Intent open = nextStarted(main, 5);
+        SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class, open).setup().get();
+        RecyclerView list = picker.binding.recyclerView;
+        View header = row(list, 0);
+        assertEquals("深圳", ((TextView) header.findViewById(R.id.city)).getText().toString());
+        assertEquals(3, ((RecyclerView) header.findViewById(R.id.hot_city)).getAdapter().getItemCount());
+        assertEquals(1 + 5, list.getAdapter().getItemCount());
+
+        View beijing = row(list, 3);
+        assertEquals("北京", ((TextView) beijing).getText().toString());
+        beijing.performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(() -> home.buildings.isEmpty() && !home.binding.refreshLayout.isRefreshing(), 10);
+        assertEquals(3L, (long) Prefs.getCity().first);
+        assertEquals("北京", Prefs.getCity().second);
+        assertEquals("北京", home.binding.footerView.getText().toString());
+        assertTrue(main.pendingFindHouse);
+        controller.pause().stop().destroy();
+    }
+}
