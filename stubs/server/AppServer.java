@@ -586,6 +586,7 @@ public final class AppServer {
         auth.put("kind", kind);
         for (String k : keys) auth.put(k, req(r, k));
         for (String k : keys) if (k.endsWith("Pic")) checkImages(auth.getString(k));
+        if (r.get("cardNum") != null) auth.put("cardNum", r.get("cardNum")); // the ID number of a personal one
         auth.put("time", System.currentTimeMillis());
         u.put("auth", auth);
         u.put("type", 1);
@@ -669,7 +670,7 @@ public final class AppServer {
         return b;
     }
 
-    /** Find-house list: city, location, price, decoration, model/panorama filters and price sort. */
+    /** Find-house list: city, location, price, area (ranges overlap), decoration, model/panorama filters and price sort. */
     private Object buildingPage(Req r) {
         session(r);
         long city = cityId(r);
@@ -678,6 +679,9 @@ public final class AppServer {
         String min = r.get("leaseMinPrice"), max = r.get("leaseMaxPrice");
         if (min != null) f = f.and(b -> price(b) >= Double.parseDouble(min));
         if (max != null) f = f.and(b -> price(b) <= Double.parseDouble(max));
+        String minArea = r.get("leaseMinArea"), maxArea = r.get("leaseMaxArea");
+        if (minArea != null) f = f.and(b -> b.getDoubleValue("leaseMaxArea") >= Double.parseDouble(minArea));
+        if (maxArea != null) f = f.and(b -> b.getDoubleValue("leaseMinArea") <= Double.parseDouble(maxArea));
         if (r.get("lineId") != null && lng(r, "lineId") != -1) {
             long line = lng(r, "lineId");
             f = f.and(b -> stationsOf(b).stream().anyMatch(s -> s.getLongValue("lineId") == line));
