@@ -3,6 +3,7 @@ package top.syvivo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,20 +15,32 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import app.net.HttpUtils2;
 import server.AppServer;
 
 /** What the tests and the start share: the server stand-in, bounded waits on the main looper, screenshots. */
 public final class AppTestSupport {
     private static AppServer server;
+    private static Application serverFor;
 
     private AppTestSupport() {
     }
 
-    /** Starts the server stand-in once per JVM and points every HttpUtils2 request at it. */
+    /**
+     * The server stand-in of this test, fresh from its data file for each test, with every
+     * HttpUtils2 request (and image) of the app pointed at it.
+     */
     public static synchronized AppServer server() {
-        if (server == null) {
+        if (serverFor != RuntimeEnvironment.getApplication()) {
+            if (server != null) {
+                server.stop();
+            }
             server = AppServer.start(0);
-            System.setProperty("app.server.url", "http://127.0.0.1:" + server.port());
+            serverFor = RuntimeEnvironment.getApplication();
+            System.setProperty("app.server.url", server.baseUrl());
+            HttpUtils2.instance = null;
         }
         return server;
     }
