@@ -3,6 +3,7 @@ package top.syvivo.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.post;
 import static top.syvivo.AppTestSupport.nextStarted;
 import static top.syvivo.AppTestSupport.waitFor;
 import static top.syvivo.mine.activity.LandlordTest.row;
@@ -16,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.Prefs;
@@ -55,7 +51,7 @@ public class HouseTypeManagerTest {
         Prefs.markLoggedIn(token);
         server.setAutoApprove(true);
         try {
-            post("/personalAuth/add", "name=owner&cardNum=110101199001011234&cardJustPic=/img/a.png&cardJustBackPic=/img/b.png");
+            post(token, "/personalAuth/add", "name=owner&cardNum=110101199001011234&cardJustPic=/img/a.png&cardJustBackPic=/img/b.png");
         } finally {
             server.setAutoApprove(false);
         }
@@ -156,7 +152,7 @@ public class HouseTypeManagerTest {
     private long addLayout(int area, boolean approved) throws Exception {
         server.setAutoApprove(approved);
         try {
-            post("/landlordRoomLayout/add", "officeBuildingId=1&resourceCount=1&leaseArea=" + area + "&hourseNumber=10"
+            post(token, "/landlordRoomLayout/add", "officeBuildingId=1&resourceCount=1&leaseArea=" + area + "&hourseNumber=10"
                     + "&leasePrice=90&decorateType=1&officeStyle=open&isSplit=1&useRate=80&windowDirection=1&floor=1"
                     + "&rentFree=1&payment=1&tenancy=1&watchTime=1&coverImg=/img/a.png&photo=/img/a.png");
         } finally {
@@ -171,16 +167,4 @@ public class HouseTypeManagerTest {
                 .filter(l -> l.getLongValue("id") == id).findFirst().get();
     }
 
-    private void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(path + ": " + reply, 200, reply.getIntValue("state"));
-    }
 }

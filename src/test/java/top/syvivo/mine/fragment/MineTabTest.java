@@ -3,6 +3,7 @@ package top.syvivo.mine.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.post;
 import static top.syvivo.AppTestSupport.nextStarted;
 import static top.syvivo.AppTestSupport.settle;
 import static top.syvivo.AppTestSupport.waitFor;
@@ -10,8 +11,6 @@ import static top.syvivo.AppTestSupport.waitFor;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.Prefs;
@@ -141,23 +136,11 @@ public class MineTabTest {
     private void relogin(ActivityController<MainActivity> main, String path, String form) throws Exception {
         String phone = freshPhone();
         String token = server.loginToken(phone);
-        post(token, path, form);
+        post(token, "/" + path, form);
         Prefs.markLoggedIn(token);
         main.pause().resume();
         TextView phoneText = mine(main).binding.phoneText;
         waitFor(() -> phoneText.getText().toString().endsWith(phone.substring(7)), 10);
     }
 
-    private void post(String token, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(path + ": " + reply, 200, reply.getIntValue("state"));
-    }
 }
