@@ -93,6 +93,9 @@ public class SelectSimpleDataDialog extends BaseDialogFragment implements View.O
     public void setCancelListener(CancelListener cancelListener) {
         this.cancelListener = cancelListener;
     }
+    public void setTitle(String title) {
+        this.title = title;
+    }
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }

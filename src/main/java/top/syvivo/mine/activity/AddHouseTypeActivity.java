@@ -364,27 +364,35 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
             String[] items = null;
             switch (checkBoxId) {
                 case R.id.decorate_type://装修程度
+                    dialog.setTitle("装修程度");
                     items = new String[]{"豪装", "精装", "简装", "毛坯"};
                     break;
                 case R.id.payment://付款方式
+                    dialog.setTitle("付款方式");
                     items = new String[]{"面议", "押一付一", "押二付一", "押一付三"};
                     break;
                 case R.id.tenancy://最短租期
+                    dialog.setTitle("最短租期");
                     items = new String[]{"半年", "一年", "两年", "三年"};
                     break;
                 case R.id.watch_time://看房时间
+                    dialog.setTitle("看房时间");
                     items = new String[]{"随时可看", "工作日", "周末"};
                     break;
                 case R.id.rent_free://免租期
+                    dialog.setTitle("免租期");
                     items = new String[]{"面议", "半个月", "一个月", "两个月", "三个月"};
                     break;
                 case R.id.window_direction://窗面朝向
+                    dialog.setTitle("窗面朝向");
                     items = new String[]{"东", "南", "西", "北", "东南", "东北", "西南", "西北",};
                     break;
                 case R.id.is_split://可否分割
+                    dialog.setTitle("可否分割");
                     items = new String[]{"自由分割", "不可分割"};
                     break;
                 case R.id.floor://楼层
+                    dialog.setTitle("楼层");
                     items = new String[]{"低区", "中区", "高区"};
                     break;
             }

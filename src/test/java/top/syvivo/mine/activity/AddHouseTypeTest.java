@@ -82,10 +82,10 @@ public class AddHouseTypeTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("value", 2L).putExtra("text", "海湾国际中心"));
         assertEquals("海湾国际中心", form.binding.drawableTextView.getText().toString());
 
-        choose(form, form.binding.firstCheckBox, 1, "精装");
-        choose(form, form.binding.secondCheckBox, 2, "高区");
-        choose(form, form.binding.thirdCheckBox, 4, "东南");
-        choose(form, form.binding.sixthCheckBox, 0, "自由分割");
+        choose(form, form.binding.firstCheckBox, "装修程度", 1, "精装");
+        choose(form, form.binding.secondCheckBox, "楼层", 2, "高区");
+        choose(form, form.binding.thirdCheckBox, "窗面朝向", 4, "东南");
+        choose(form, form.binding.sixthCheckBox, "可否分割", 0, "自由分割");
         form.binding.firstEditText.setText("0");
         assertEquals("", form.binding.firstEditText.getText().toString());
         form.binding.firstEditText.setText("120");
@@ -225,14 +225,15 @@ public class AddHouseTypeTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Checks the picker box, turns the wheel to the index and confirms; the box shows the label. */
-    private static void choose(AddHouseTypeActivity form, CheckBox box, int index, String label) {
+    /** Checks the picker box (its picker titled so), turns the wheel to the index and confirms; the box shows the label. */
+    private static void choose(AddHouseTypeActivity form, CheckBox box, String title, int index, String label) {
         box.performClick();
         AppTestSupport.settle(0);
         SelectSimpleDataDialog dialog = null;
         for (Fragment f : form.getSupportFragmentManager().getFragments())
             if (f instanceof SelectSimpleDataDialog && f.isAdded()) dialog = (SelectSimpleDataDialog) f;
         View root = dialog.getDialog().getWindow().getDecorView();
+        assertEquals(title, ((TextView) root.findViewById(R.id.select_title)).getText().toString());
         ((WheelView) root.findViewById(R.id.select_items)).setSelectedPosition(index);
         root.findViewById(R.id.select_ok).performClick();
         AppTestSupport.settle(0);
