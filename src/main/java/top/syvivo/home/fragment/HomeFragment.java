@@ -423,6 +423,11 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
                 });
                 items.add(v);
             }
+            // A rebuilt header replaces the adapter, whose timer would otherwise go on turning
+            // the dots of the new one.
+            if (headerBinding.tabPager.getAdapter() instanceof LoopPagerAdapter) {
+                ((LoopPagerAdapter) headerBinding.tabPager.getAdapter()).stopTimer();
+            }
             LoopPagerAdapter pa = new LoopPagerAdapter(
                     headerBinding.tabPager.getContext(), items, true, headerBinding.tabPager);
             // Dots and auto-scroll are set up only for more than one banner; a single banner stays

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evviza.framework.common.view.adapter.LoopPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +46,6 @@ public class SelectCityTest {
         HomeTabTest.grantLocation(main);
         HomeTabTest.shownBuildings(home);
 
-        // the app leaves a replaced banner header's timer running: stopped here so it stays out of later tests
-        ((LoopPagerAdapter) home.headerBinding.tabPager.getAdapter()).stopTimer();
         home.binding.footerView.performClick();
         Intent open = nextStarted(main, 5);
         SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class, open).setup().get();

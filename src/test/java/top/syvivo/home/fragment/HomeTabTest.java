@@ -202,7 +202,6 @@ public class HomeTabTest {
         shownBuildings();
 
         // after a picked city only the load-failure view is left; its retry reloads the banners
-        ((LoopPagerAdapter) home.headerBinding.tabPager.getAdapter()).stopTimer();
         shadowOf(net).setActiveNetworkInfo(null);
         home.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("cityName", "广州").putExtra("cityCode", 2L));
         waitFor(() -> home.binding.refreshLayout.getVisibility() == View.GONE, 5);
