@@ -54,7 +54,7 @@ public final class AppTestSupport {
 
     /** Sends a form POST to the server stand-in as a client of the given token would; the reply must be state 200. */
     public static String post(String token, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("token", token);

@@ -12,14 +12,22 @@ import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
 import com.facebook.imagepipeline.producers.ProducerContext;
 import com.facebook.soloader.SoLoader;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+import top.syvivo.home.fragment.HomeFragment;
+
 /**
  * The host side of MyApplication under Robolectric (picked by its "Test" name): the JVM has no
  * native libraries, so SoLoader runs in test mode and Fresco works on Java buffers; while the
  * setting app.server.url is set, images are fetched from the server stand-in too (path kept).
+ * Robolectric makes the application anew for each test, as a new start of the app.
  */
 public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
+        freshProcess();
         SoLoader.setInTestMode();
         super.onCreate();
         ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this)
@@ -42,5 +50,18 @@ public class TestMyApplication extends MyApplication {
         builder.experiment().setNativeCodeDisabled(true);
         Fresco.shutDown();
         Fresco.initialize(this, builder.build());
+    }
+
+    /** Each test starts the app anew: the statics a new process would start without are cleared. */
+    private static void freshProcess() {
+        userInfo = null;
+        HomeFragment.cities = null;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -40,10 +40,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void versionStepDoneWaitsForTheTimer() {
+    public void versionStepDoneWaitsForTheTimer() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // the temp token and the version answer arrive while the clock stands still
-        waitFor(() -> splash.readyToEnter, 10);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!splash.readyToEnter) {
+            assertTrue("no version answer", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(splash).getNextStartedActivity();

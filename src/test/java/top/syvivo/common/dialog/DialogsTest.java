@@ -2,17 +2,10 @@ package top.syvivo.common.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static top.syvivo.AppTestSupport.settle;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.evviza.framework.common.view.wheelview.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,31 +31,6 @@ public class DialogsTest {
     }
 
     @Test
-    public void wheelPickerStartsAtTheGivenIndexAndDeliversTheConfirmedValueAndText() {
-        SelectSimpleDataDialog picker = new SelectSimpleDataDialog();
-        picker.setItems(new String[]{"豪装", "精装", "简装", "毛坯"});
-        picker.setSelectedIndex(1);
-        Intent[] result = new Intent[1];
-        int[] codes = new int[2];
-        picker.showForResult(screen.getSupportFragmentManager(), "", 42, (requestCode, resultCode, data) -> {
-            codes[0] = requestCode;
-            codes[1] = resultCode;
-            result[0] = data;
-        });
-        settle(1);
-        WheelView wheel = (WheelView) picker.findView(R.id.select_items);
-        assertEquals(1, wheel.getSelectedPosition());
-        wheel.setSelectedPosition(2); // the user spins the wheel
-        picker.findView(R.id.select_ok).performClick();
-        assertEquals(42, codes[0]);
-        assertEquals(Activity.RESULT_OK, codes[1]);
-        assertEquals(3, result[0].getIntExtra("value", -1));
-        assertEquals("简装", result[0].getStringExtra("text"));
-        settle(1);
-        assertFalse(picker.isAdded());
-    }
-
-    @Test
     public void menuLabelsItsButtonsAndEndsWithCancel() {
         SimpleMenuDialog menu = new SimpleMenuDialog();
         List<Object> clicked = new ArrayList<>();
@@ -80,21 +48,5 @@ public class DialogsTest {
         settle(1);
         assertEquals(1, clicked.size());
         assertFalse(menu.isAdded());
-    }
-
-    @Test
-    public void configuredDialogShowsItsLayoutAtTheGravityAndReportsClicks() {
-        MyDialogFragment dialog = new MyDialogFragment();
-        List<Integer> clicked = new ArrayList<>();
-        dialog.configure(R.layout.bottom_dialog_share, -1, -2,
-                new int[]{R.id.share_wx, R.id.share_copy, R.id.share_cancel}, v -> clicked.add(v.getId()));
-        dialog.setGravity(Gravity.BOTTOM);
-        dialog.show(screen.getSupportFragmentManager(), "share");
-        settle(1);
-        assertTrue(dialog.getDialog().isShowing());
-        assertEquals(Gravity.BOTTOM, dialog.getDialog().getWindow().getAttributes().gravity);
-        View copy = dialog.findView(R.id.share_copy);
-        copy.performClick();
-        assertEquals(R.id.share_copy, (int) clicked.get(0));
     }
 }

@@ -158,7 +158,8 @@ public class PhotoViewerTest {
 
     /** Drags the pager one page at a time, as a finger would, letting it settle after each. */
     private static void swipeTo(ViewPager pager, int page) {
-        while (pager.getCurrentItem() != page) {
+        for (int drags = 0; pager.getCurrentItem() != page; drags++) {
+            assertTrue("pager stuck at " + pager.getCurrentItem(), drags < 10);
             drag(pager, pager.getCurrentItem() < page ? -1 : 1);
             frames(pager);
         }

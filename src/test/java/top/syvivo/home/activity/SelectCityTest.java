@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ public class SelectCityTest {
     @Before
     public void setUp() {
         AppTestSupport.server();
-        HomeFragment.cities = null;
     }
 
     @Test

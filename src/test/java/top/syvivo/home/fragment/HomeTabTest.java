@@ -61,7 +61,6 @@ public class HomeTabTest {
     @Before
     public void setUp() {
         AppTestSupport.server();
-        HomeFragment.cities = null;
     }
 
     @After

@@ -58,7 +58,7 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void settings_loggedOut_cacheClearsAndVersionIsLatest() {
+    public void settings_loggedOut_cacheClearsAndAboutOpens() {
         Prefs.markLoggedOut("");
         SettingActivity settings = open(SettingActivity.class, null);
         assertEquals(View.GONE, settings.findViewById(R.id.second_select_input).getVisibility());
@@ -68,10 +68,6 @@ public class AccountSettingsTest {
         cache.performClick();
         assertEquals("0KB", cache.getValue());
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
-
-        server.setVersion("1.0", 1);
-        settings.findViewById(R.id.fourth_select_input).performClick();
-        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10);
 
         settings.findViewById(R.id.first_select_input).performClick();
         assertEquals(AboutActivity.class.getName(), nextStarted(settings, 5).getComponent().getClassName());

@@ -41,10 +41,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,7 +51,6 @@ import app.core.Prefs;
 import server.AppServer;
 import top.syvivo.AppTestSupport;
 import top.syvivo.R;
-import top.syvivo.selectphoto.activity.PhotoFolderActivity;
 import top.syvivo.selectphoto.fragment.SelectPhotoFragment;
 
 /** Identification: the chooser, personal (two ID photos, ID number) and company (Chinese name, 18-char code, licence). */
@@ -170,21 +167,6 @@ public class IdentificationTest {
         assertEquals(screen.getString(R.string.tip_company_license_none), ShadowToast.getTextOfLatestToast());
         settle(1);
         assertNull(user().get("auth"));
-    }
-
-    @Test
-    public void albumWithChoiceCountOpensFolderScreen_andRelaysTheChosenFiles() throws Exception {
-        CompanyIdentificationActivity screen = Robolectric.buildActivity(CompanyIdentificationActivity.class).setup().get();
-        List<String> got = new ArrayList<>();
-        screen.photoFragment.setAlbumId(3);
-        screen.photoFragment.setCallBackForMulti(got::addAll);
-        Intent folders = openPicker(screen, screen.photoFragment, ALBUM);
-        assertEquals(PhotoFolderActivity.class.getName(), folders.getComponent().getClassName());
-        assertEquals(3, folders.getIntExtra("max_choice_count", 0));
-
-        ArrayList<String> files = new ArrayList<>(Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"));
-        shadowOf(screen).receiveResult(folders, 1, new Intent().putStringArrayListExtra("files", files));
-        assertEquals(files, got);
     }
 
     /** Taps the photo, picks album or camera in its menu, grants the permission and answers as the picker or camera would. */

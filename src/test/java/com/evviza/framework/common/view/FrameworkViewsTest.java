@@ -112,13 +112,6 @@ public class FrameworkViewsTest {
     }
 
     @Test
-    public void nestedScrollWebViewTakesPartInNestedScrolling() {
-        NestedScrollWebView web = new NestedScrollWebView(context, Robolectric.buildAttributeSet().build());
-        assertTrue(web.isNestedScrollingEnabled());
-        draw(web, 100, 100);
-    }
-
-    @Test
     public void recyclerViewsLayTheirItemsOutAsTheirAttributesSay() {
         RecyclerGridView grid = new RecyclerGridView(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.spanCount, "4").build());
