@@ -117,7 +117,7 @@ public final class AppServer {
 
     public static AppServer start(int port) {
         try {
-            return new AppServer(port, Paths.get(System.getProperty("server.data", "stubs/server/data.json")));
+            return new AppServer(port, Paths.get("stubs/server/data.json"));
         } catch (IOException e) {
             throw new IllegalStateException("server stand-in could not start: " + e, e);
         }
@@ -125,8 +125,7 @@ public final class AppServer {
 
     public static void main(String[] args) {
         AppServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Server stand-in at " + server.baseUrl() + "/  (data: "
-                + System.getProperty("server.data", "stubs/server/data.json") + ")");
+        System.out.println("Server stand-in at " + server.baseUrl() + "/  (data: stubs/server/data.json)");
     }
 
     public int port() {
@@ -159,35 +158,9 @@ public final class AppServer {
         autoApprove = on;
     }
 
-    /** Reviews everything waiting: identification, settle applications, house types. Returns how many. */
-    public synchronized int reviewAll(boolean pass) {
-        int n = 0;
-        for (JSONObject u : users.values())
-            if (u.getIntValue("type") == 1 && u.containsKey("auth")) {
-                u.put("type", pass ? authType(u) : 2);
-                n++;
-            }
-        for (JSONObject s : settles)
-            if (s.getIntValue("state") == 1) {
-                s.put("state", pass ? 3 : 4);
-                n++;
-            }
-        for (JSONObject l : layouts.values())
-            if (l.getIntValue("checkState") == 1 && !l.getBooleanValue("deleted")) {
-                l.put("checkState", pass ? 2 : 3);
-                n++;
-            }
-        return n;
-    }
-
     /** A login token for this phone (the user is created if new), as SMS login would give. */
     public synchronized String loginToken(String phone) {
         return newSession(userByPhone(phone, true).getLongValue("id"));
-    }
-
-    /** Forgets every token (as after a server restart): the next request gets 407/406. */
-    public synchronized void dropSessions() {
-        sessions.clear();
     }
 
     /** A copy of the state built so far: users, settles, roomLayouts, feedback, collections, uploads. */
@@ -1086,6 +1059,7 @@ public final class AppServer {
         ByteArrayOutputStream z = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
+        deflater.end();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 2, 0, 0, 0}).array());

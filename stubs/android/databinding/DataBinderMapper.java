@@ -12,16 +12,6 @@ public abstract class DataBinderMapper {
 
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
 
-    /** The layout id for a "layout/<name>_0" root tag; 0 when this mapper doesn't know it. */
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    /** The name of a BR id; null when this mapper doesn't know it. */
-    public String convertBrIdToString(int id) {
-        return null;
-    }
-
     /** Mappers of the libraries this one's layouts depend on, consulted after this one. */
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

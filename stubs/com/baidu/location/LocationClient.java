@@ -56,10 +56,6 @@ public class LocationClient {
         handler.removeCallbacks(fix);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     private BDLocation currentLocation() {
         BDLocation location = new BDLocation();
         location.setLatitude(Double.parseDouble(System.getProperty("baidu.location.lat", "22.543099")));

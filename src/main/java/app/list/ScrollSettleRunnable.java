@@ -33,9 +33,10 @@ public class ScrollSettleRunnable implements Runnable {
             scrollView.post(() -> scrollView.smoothScrollTo(MyHorizontalScrollView.maxScrollXOf(scrollView), 0));
             isReachMaxX = true;
         }
-        // The listener gets true only when sent to the max end.
+        // The listener gets true only when sent to the max end, on the UI thread as well.
+        final boolean reachedMaxX = isReachMaxX;
         if (null != MyHorizontalScrollView.scrollFinishListenerOf(scrollView)) {
-            MyHorizontalScrollView.scrollFinishListenerOf(scrollView).onScrollFinished(isReachMaxX);
+            scrollView.post(() -> MyHorizontalScrollView.scrollFinishListenerOf(scrollView).onScrollFinished(reachedMaxX));
         }
     }
 }

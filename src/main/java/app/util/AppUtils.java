@@ -21,8 +21,4 @@ public class AppUtils {
             return "";
         }
     }
-
-    public static String getAppVersionName(Context context) {
-        return getVersionName(context);
-    }
 }

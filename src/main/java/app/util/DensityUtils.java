@@ -14,21 +14,6 @@ public class DensityUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /**
-     * The width a full-screen grid spreads its columns over: the screen width.
-     */
-    public static int getSpacing(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int dp2px(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int sp2px(Context context, int sp) {
-        return spToPx(context, sp);
-    }
-
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -41,9 +41,8 @@ public final class AppTestSupport {
      */
     public static synchronized AppServer server() {
         if (serverFor != RuntimeEnvironment.getApplication()) {
-            if (server != null) {
-                server.stop();
-            }
+            // The server of the test before stays up, so that its replies still under way don't
+            // fail into this test; the JVM ends them all.
             server = AppServer.start(0);
             serverFor = RuntimeEnvironment.getApplication();
             System.setProperty("app.server.url", server.baseUrl());

@@ -26,7 +26,7 @@ public class BuildingCheckListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Object object = buttonView.getTag();
         if(object == null || (boolean)object) {
-            //标签为true时才处理
+            //标签为true或未设置时才处理
             if(!Boolean.FALSE.equals(buttonView.getTag())){
                 //判断当前选中项和点击对象的关系
                 if(isChecked){

@@ -9,7 +9,6 @@ public class PoiNearbySearchOption {
     String keyword;
     int radius = 1000;
     int pageCapacity = 10;
-    int pageNum = 0;
 
     public PoiNearbySearchOption location(LatLng location) {
         this.location = location;
@@ -29,12 +28,6 @@ public class PoiNearbySearchOption {
 
     public PoiNearbySearchOption pageCapacity(int pageCapacity) {
         this.pageCapacity = pageCapacity;
-        return this;
-    }
-
-    /** Page to return, from 0. */
-    public PoiNearbySearchOption pageNum(int pageNum) {
-        this.pageNum = pageNum;
         return this;
     }
 }

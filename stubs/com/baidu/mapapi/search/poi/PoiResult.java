@@ -9,24 +9,9 @@ import java.util.List;
 public class PoiResult extends SearchResult {
 
     List<PoiInfo> allPoi;
-    int totalPoiNum;
-    int currentPageNum;
-    int totalPageNum;
 
     /** The places of this page, nearest first; null when nothing was found. */
     public List<PoiInfo> getAllPoi() {
         return allPoi;
-    }
-
-    public int getTotalPoiNum() {
-        return totalPoiNum;
-    }
-
-    public int getCurrentPageNum() {
-        return currentPageNum;
-    }
-
-    public int getTotalPageNum() {
-        return totalPageNum;
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the Baidu map SDK's com.baidu.mapapi.search.poi.PoiSearch (a search server): a nearby
-// search over the places of places.json beside this class (or of the file named by the system
-// property baidu.poi.places). A place matches when its name or type contains the keyword and it lies
-// within the radius of the location; matches come nearest first, one page of pageCapacity at a time,
-// delivered to the listener on the main looper. Nothing is delivered after destroy().
+// search over the places of places.json beside this class. A place matches when its name or type
+// contains the keyword and it lies within the radius of the location; the nearest pageCapacity of the
+// matches are delivered to the listener on the main looper. Nothing is delivered after destroy().
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -15,7 +14,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -66,12 +64,8 @@ public class PoiSearch {
             }
         });
         final PoiResult result = new PoiResult();
-        int from = option.pageNum * option.pageCapacity;
-        result.totalPoiNum = found.size();
-        result.currentPageNum = option.pageNum;
-        result.totalPageNum = (found.size() + option.pageCapacity - 1) / option.pageCapacity;
-        if (from < found.size()) {
-            result.allPoi = new ArrayList<>(found.subList(from, Math.min(found.size(), from + option.pageCapacity)));
+        if (!found.isEmpty()) {
+            result.allPoi = new ArrayList<>(found.subList(0, Math.min(found.size(), option.pageCapacity)));
         } else {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         }
@@ -97,8 +91,7 @@ public class PoiSearch {
 
     private static synchronized JSONArray places() {
         if (places == null) {
-            String file = System.getProperty("baidu.poi.places");
-            try (InputStream in = file != null ? new FileInputStream(file) : PoiSearch.class.getResourceAsStream("places.json")) {
+            try (InputStream in = PoiSearch.class.getResourceAsStream("places.json")) {
                 if (in == null) {
                     throw new IllegalStateException("places.json is not on the class path");
                 }

@@ -64,7 +64,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (loadMoreListener != null) {
             loadMoreEnable = true;
             loading = false;
-            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+            if (loadMoreView != null) {
+                loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+            }
         }
         notifyDataSetChanged();
     }

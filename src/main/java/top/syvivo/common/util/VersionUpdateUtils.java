@@ -67,7 +67,7 @@ public class VersionUpdateUtils {
                     return;
                 }
                 String newVersion = String.valueOf(map.get("versionNumber"));
-                String oldVersion = isAutoCheck ? Prefs.getLatestVersionKnown() : AppUtils.getAppVersionName(activity);
+                String oldVersion = isAutoCheck ? Prefs.getLatestVersionKnown() : AppUtils.getVersionName(activity);
                 if (oldVersion.equals(newVersion)) {
                     noNewVersionCallback.done();
                 } else {

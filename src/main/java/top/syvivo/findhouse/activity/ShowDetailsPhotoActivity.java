@@ -179,11 +179,11 @@ public class ShowDetailsPhotoActivity extends WebViewActivity<MainTabsBinding> {
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 if (mPosX - mDownPosX > 0) {
-                                    if (!imageView.isLeftEdgeReached()) {
+                                    if (!imageView.isAtLeftBorder()) {
                                         return false;
                                     }
                                 } else {
-                                    if (!imageView.isRightEdgeReached()) {
+                                    if (!imageView.isAtRightBorder()) {
                                         return false;
                                     }
                                 }

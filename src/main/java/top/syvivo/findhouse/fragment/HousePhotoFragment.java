@@ -248,7 +248,8 @@ public class HousePhotoFragment extends BaseFragment implements TabLayout.OnTabS
         FrescoUtils.getBitmap(getContext(), Uri.parse(FrescoUtils.getRealUrl(url)), new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
-                applyPanoramaBitmap(imageView, bitmap);
+                // Fresco takes the bitmap back when this returns; the posted scaling works on a copy.
+                applyPanoramaBitmap(imageView, bitmap.copy(Bitmap.Config.ARGB_8888, false));
             }
 
             @Override

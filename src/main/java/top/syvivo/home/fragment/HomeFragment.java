@@ -331,6 +331,11 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
 
     public final View createHeaderView() {
 
+        // The header is rebuilt on each load: the old banner's timer would otherwise go on turning
+        // the dots of the new one.
+        if (headerBinding != null && headerBinding.tabPager.getAdapter() instanceof LoopPagerAdapter) {
+            ((LoopPagerAdapter) headerBinding.tabPager.getAdapter()).stopTimer();
+        }
         headerBinding = DataBindingUtil.inflate(inflater, R.layout.header_home, binding.recyclerView, false);
 
         setupBanners();
@@ -422,11 +427,6 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
                     }
                 });
                 items.add(v);
-            }
-            // A rebuilt header replaces the adapter, whose timer would otherwise go on turning
-            // the dots of the new one.
-            if (headerBinding.tabPager.getAdapter() instanceof LoopPagerAdapter) {
-                ((LoopPagerAdapter) headerBinding.tabPager.getAdapter()).stopTimer();
             }
             LoopPagerAdapter pa = new LoopPagerAdapter(
                     headerBinding.tabPager.getContext(), items, true, headerBinding.tabPager);

@@ -82,7 +82,7 @@ public class MultipleChoicePhotoActivity extends MyBaseActivity<ListScreenBindin
             }
         }, this);
 
-        int space = DensityUtils.getSpacing(this);
+        int space = DensityUtils.getScreenWidth(this);
         // The 4 columns here must match the span count given to GridItemDecoration.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.addItemDecoration(new GridItemDecoration(space, 4,

@@ -116,14 +116,6 @@ public class ZoomImageDrawView extends ImageDrawView {
         return getContentRect().right <= getWidth() + 1f;
     }
 
-    public boolean isLeftEdgeReached() {
-        return isAtLeftBorder();
-    }
-
-    public boolean isRightEdgeReached() {
-        return isAtRightBorder();
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);

@@ -70,7 +70,7 @@ public class SideBar extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SideBar);
         // Indices are positions in R.styleable.SideBar and must follow the order of the attributes
         // declared there.
-        letterTextSize = ta.getDimensionPixelSize(5, DensityUtils.dp2px(getContext(),defaultTextSize));
+        letterTextSize = ta.getDimensionPixelSize(5, DensityUtils.dpToPx(getContext(),defaultTextSize));
         autoFit = ta.getBoolean(2, true);
         normalColor = ta.getColor(3, defaultNormalColor);
         selectedColor = ta.getColor(4, defaultSelectedColor);
@@ -266,7 +266,7 @@ public class SideBar extends View {
      */
     public final int fitTextSize(int testSize, int height) {
         try {
-            int rate = DensityUtils.sp2px(getContext(), 1);
+            int rate = DensityUtils.spToPx(getContext(), 1);
             if (height > 0) {
                 while (measureTextHeight(testSize) >= height) {
                     testSize -= rate;
