@@ -38,6 +38,7 @@ import app.core.Prefs;
 import server.AppServer;
 import top.syvivo.AppTestSupport;
 import top.syvivo.R;
+import top.syvivo.launch.activity.SplashActivity;
 import top.syvivo.mine.activity.SettingActivity;
 
 /** Issue 14: the version check asked for by hand from the settings screen, through the server stand-in. */
@@ -110,8 +111,9 @@ public class VersionUpdateTest {
         assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("1.0", Prefs.getVersionBeforeInstall());
 
-        // after the new version is installed, the splash screen removes the package
-        VersionUpdateUtils.deleteApk();
+        // once the new version runs, its splash screen removes the package
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+        Robolectric.buildActivity(SplashActivity.class).setup();
         assertFalse(apk.exists());
         assertEquals(-1, Prefs.getDownloadTaskId());
     }
