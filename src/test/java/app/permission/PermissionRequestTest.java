@@ -4,10 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.grantAsked;
+import static top.syvivo.AppTestSupport.permissionScreen;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.evviza.framework.common.permission.PermissionActivity;
@@ -48,17 +48,14 @@ public class PermissionRequestTest {
 
         screen.checkWriteExternalStoragePermission(() -> ran[0]++);
         asking = ask(screen);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        asking.onRequestPermissionsResult(asking.requestCode, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
+        grantAsked(asking);
         assertEquals("granted: the body runs once", 1, ran[0]);
         assertTrue(asking.isFinishing());
     }
 
     /** The PermissionActivity the screen started, built as Android would, with the system request it made. */
     private static PermissionActivity ask(FeedbackActivity screen) {
-        Intent started = nextStarted(screen, 5);
-        assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
-        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
+        PermissionActivity asking = permissionScreen(screen);
         ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
         assertArrayEquals(STORAGE, request.requestedPermissions);
         assertEquals(asking.requestCode, request.requestCode);

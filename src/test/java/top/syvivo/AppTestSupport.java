@@ -1,5 +1,6 @@
 package top.syvivo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,10 +9,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evviza.framework.common.permission.PermissionActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,15 +26,23 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.net.HttpUtils2;
 import server.AppServer;
+import top.syvivo.launch.activity.MainActivity;
 
-/** What the tests and the start share: the server stand-in, bounded waits on the main looper, screenshots. */
+/**
+ * What the tests and the start share: the server stand-in and its users, bounded waits on the main looper,
+ * the permission screen, views of the app, screenshots.
+ */
 public final class AppTestSupport {
+    private static final AtomicLong PHONES = new AtomicLong(13790000000L);
     private static AppServer server;
     private static Application serverFor;
 
@@ -49,6 +63,19 @@ public final class AppTestSupport {
             HttpUtils2.instance = null;
         }
         return server;
+    }
+
+    /** A phone number no user of this JVM's tests has had yet. */
+    public static String freshPhone() {
+        return String.valueOf(PHONES.incrementAndGet());
+    }
+
+    /** The server's user of the phone, from a copy of the server's state. */
+    public static JSONObject serverUser(String phone) {
+        JSONArray users = server().state().getJSONArray("users");
+        for (int i = 0; i < users.size(); i++)
+            if (phone.equals(users.getJSONObject(i).getString("phone"))) return users.getJSONObject(i);
+        throw new AssertionError("no user " + phone);
     }
 
     /** Sends a form POST to the server stand-in as a client of the given token would; the reply must be state 200. */
@@ -101,6 +128,50 @@ public final class AppTestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, seconds);
         return next[0];
+    }
+
+    /** Empties the queue of the activities started so far. */
+    public static void clearStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+    }
+
+    /** The PermissionActivity the screen started (waiting up to 5 s), built as Android would: it has asked the system. */
+    public static PermissionActivity permissionScreen(Activity screen) {
+        Intent started = nextStarted(screen, 5);
+        assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
+    }
+
+    /** Plays the user granting all that the built permission activity asked the system for. */
+    public static void grantAsked(Activity permissionActivity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(permissionActivity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        permissionActivity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+    }
+
+    /** The main screen's fragment of the tab button id, or null before the tab was first shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(MainActivity main, int buttonId) {
+        return (T) main.getSupportFragmentManager().findFragmentByTag("Main_Activity_Fragment_" + buttonId);
+    }
+
+    /** The row view at the adapter position: scrolls the list to it and waits (5 s) for its view holder. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        list.scrollToPosition(position);
+        waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 5);
+        return holder[0].itemView;
+    }
+
+    /** The text the TextView shows. */
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The text the TextView of the id inside the parent shows. */
+    public static String text(View parent, int id) {
+        return text(parent.findViewById(id));
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

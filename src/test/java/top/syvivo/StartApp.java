@@ -1,12 +1,12 @@
 package top.syvivo;
 
 import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.grantAsked;
 import static top.syvivo.AppTestSupport.screenshot;
 import static top.syvivo.AppTestSupport.settle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.util.Arrays;
 
 import top.syvivo.launch.activity.SplashActivity;
 
@@ -48,12 +45,8 @@ public class StartApp {
             Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity started = Robolectric.buildActivity(type, next).setup().get();
-            ShadowActivity.PermissionsRequest asked = shadowOf(started).getLastRequestedPermission();
-            if (asked != null) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-                int[] granted = new int[asked.requestedPermissions.length];
-                Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-                started.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            if (shadowOf(started).getLastRequestedPermission() != null) {
+                grantAsked(started);
                 continue;
             }
             activity = started;

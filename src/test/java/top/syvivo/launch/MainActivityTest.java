@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.tab;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -40,10 +41,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Fragment tab(int id) {
-        return main.getSupportFragmentManager().findFragmentByTag("Main_Activity_Fragment_" + id);
-    }
-
     private void click(int id) {
         main.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,17 +48,17 @@ public class MainActivityTest {
 
     @Test
     public void tabsShowTheirFragmentAndHideTheOthers() {
-        assertTrue(tab(R.id.homeButton) instanceof HomeFragment);
+        assertTrue(tab(main, R.id.homeButton) instanceof HomeFragment);
         click(R.id.findHouseButton);
-        assertTrue(tab(R.id.findHouseButton) instanceof FindHouseFragment);
-        assertTrue(tab(R.id.homeButton).isHidden());
+        assertTrue(tab(main, R.id.findHouseButton) instanceof FindHouseFragment);
+        assertTrue(tab(main, R.id.homeButton).isHidden());
         click(R.id.mineButton);
-        assertTrue(tab(R.id.mineButton) instanceof MineFragment);
-        assertFalse(tab(R.id.mineButton).isHidden());
-        assertTrue(tab(R.id.findHouseButton).isHidden());
-        Fragment home = tab(R.id.homeButton);
+        assertTrue(tab(main, R.id.mineButton) instanceof MineFragment);
+        assertFalse(tab(main, R.id.mineButton).isHidden());
+        assertTrue(tab(main, R.id.findHouseButton).isHidden());
+        Fragment home = tab(main, R.id.homeButton);
         click(R.id.homeButton);
-        assertSame(home, tab(R.id.homeButton));
+        assertSame(home, tab(main, R.id.homeButton));
         assertFalse(home.isHidden());
     }
 
@@ -72,8 +69,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         main = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(tab(R.id.mineButton).isHidden());
-        assertTrue(tab(R.id.homeButton).isHidden());
+        assertFalse(tab(main, R.id.mineButton).isHidden());
+        assertTrue(tab(main, R.id.homeButton).isHidden());
     }
 
     @Test
@@ -83,16 +80,16 @@ public class MainActivityTest {
 
         EventBus.getDefault().post(new CommandEvent(CommandEvent.Command.SHOW_FIND_HOUSE_FRAGMENT));
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment findHouse = tab(R.id.findHouseButton);
+        Fragment findHouse = tab(main, R.id.findHouseButton);
         assertFalse(findHouse.isHidden());
-        assertTrue(tab(R.id.homeButton).isHidden());
+        assertTrue(tab(main, R.id.homeButton).isHidden());
 
         click(R.id.homeButton);
         EventBus.getDefault().post(new CommandEvent(CommandEvent.Command.RESET_FIND_HOUSE_FRAGMENT));
-        assertSame(findHouse, tab(R.id.findHouseButton));
+        assertSame(findHouse, tab(main, R.id.findHouseButton));
         click(R.id.findHouseButton);
-        assertNotSame(findHouse, tab(R.id.findHouseButton));
-        assertTrue(tab(R.id.findHouseButton) instanceof FindHouseFragment);
+        assertNotSame(findHouse, tab(main, R.id.findHouseButton));
+        assertTrue(tab(main, R.id.findHouseButton) instanceof FindHouseFragment);
     }
 
     @Test

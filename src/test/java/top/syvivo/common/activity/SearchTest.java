@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.row;
 import static top.syvivo.AppTestSupport.waitFor;
-import static top.syvivo.home.fragment.HomeTabTest.row;
 
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;

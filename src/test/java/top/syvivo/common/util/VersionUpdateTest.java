@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.grantAsked;
+import static top.syvivo.AppTestSupport.permissionScreen;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.Manifest;
@@ -13,11 +14,8 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
-
-import com.evviza.framework.common.permission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,14 +66,6 @@ public class VersionUpdateTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The user grants the storage permission the download asks for. */
-    private void grantAsked(SettingActivity settings) {
-        Intent started = nextStarted(settings, 5);
-        assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
-        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
-        asking.onRequestPermissionsResult(asking.requestCode, asking.permissions, new int[]{PackageManager.PERMISSION_GRANTED});
-    }
-
     @Test
     public void optionalUpdateDownloadsInTheBackgroundThenInstallsThroughTheFileProvider() throws Exception {
         server.setVersion("2.0", 1);
@@ -85,7 +75,7 @@ public class VersionUpdateTest {
         assertEquals("1.修复已知问题\n2.优化找房体验", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnCancel).getVisibility());
         dialog.findViewById(R.id.btnConfirm).performClick();
-        grantAsked(settings);
+        grantAsked(permissionScreen(settings)); // the storage permission the download asks for
 
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         waitFor(() -> Prefs.getDownloadTaskId() != -1, 5);
@@ -102,7 +92,7 @@ public class VersionUpdateTest {
 
         // asked again, the finished download is installed
         checkByHand(settings).findViewById(R.id.btnConfirm).performClick();
-        grantAsked(settings);
+        grantAsked(permissionScreen(settings));
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()), 5);

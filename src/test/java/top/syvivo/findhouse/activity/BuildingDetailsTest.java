@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static top.syvivo.AppTestSupport.post;
+import static top.syvivo.AppTestSupport.freshPhone;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.post;
+import static top.syvivo.AppTestSupport.serverUser;
 import static top.syvivo.AppTestSupport.settle;
+import static top.syvivo.AppTestSupport.text;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.app.Activity;
@@ -19,7 +22,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.Marker;
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.Prefs;
 import server.AppServer;
@@ -50,7 +51,6 @@ import top.syvivo.mine.activity.LoginActivity;
 /** The office building details screen against the server stand-in and the Baidu map stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingDetailsTest {
-    private static final AtomicInteger PHONES = new AtomicInteger(0);
     private AppServer server;
 
     @Before
@@ -192,7 +192,7 @@ public class BuildingDetailsTest {
     public void loginElsewhereReloadsCollectState() throws Exception {
         OfficeBuildingDetailsActivity activity = open(2, "海湾国际中心");
         assertFalse(activity.binding.firstImage.isSelected());
-        String token = server.loginToken(newPhone());
+        String token = server.loginToken(freshPhone());
         post(token, "/officeBuildingCollection/collection", "officeBuildingId=2");
 
         Prefs.markLoggedIn(token);
@@ -214,36 +214,22 @@ public class BuildingDetailsTest {
                 .findFragmentById(fragmentId).getView().findViewById(R.id.map_view);
     }
 
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static List<Pair<String, String>> infoRows(OfficeBuildingDetailsActivity activity) {
         return ((DetailsInfoAdapter) activity.binding.detailInfo.infoList.getAdapter()).getData();
     }
 
     /** Logs a new user in as the app does; returns the phone. */
     static String logIn() {
-        String phone = newPhone();
+        String phone = freshPhone();
         Prefs.markLoggedIn(AppTestSupport.server().loginToken(phone));
         return phone;
     }
 
-    static String newPhone() {
-        return "137101" + String.format("%05d", PHONES.incrementAndGet());
-    }
-
     /** The ids the user of the phone has collected, of kind buildingCollections or roomLayoutCollections. */
     static List<Long> collected(String phone, String kind) {
-        com.alibaba.fastjson.JSONObject state = AppTestSupport.server().state();
-        for (Object u : state.getJSONArray("users")) {
-            com.alibaba.fastjson.JSONObject user = (com.alibaba.fastjson.JSONObject) u;
-            if (phone.equals(user.getString("phone"))) {
-                com.alibaba.fastjson.JSONArray ids = state.getJSONObject(kind).getJSONArray(user.getString("id"));
-                return ids == null ? java.util.Collections.emptyList() : ids.toJavaList(Long.class);
-            }
-        }
-        throw new AssertionError("no user " + phone);
+        String id = serverUser(phone).getString("id");
+        com.alibaba.fastjson.JSONArray ids = AppTestSupport.server().state().getJSONObject(kind).getJSONArray(id);
+        return ids == null ? java.util.Collections.emptyList() : ids.toJavaList(Long.class);
     }
 
 }

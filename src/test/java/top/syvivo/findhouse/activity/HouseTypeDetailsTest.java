@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static top.syvivo.AppTestSupport.nextStarted;
 import static top.syvivo.AppTestSupport.settle;
+import static top.syvivo.AppTestSupport.text;
 import static top.syvivo.AppTestSupport.waitFor;
 import static top.syvivo.findhouse.activity.BuildingDetailsTest.collected;
 import static top.syvivo.findhouse.activity.BuildingDetailsTest.logIn;
 import static top.syvivo.findhouse.activity.BuildingDetailsTest.mapOf;
-import static top.syvivo.findhouse.activity.BuildingDetailsTest.text;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;

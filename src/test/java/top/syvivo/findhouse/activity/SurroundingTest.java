@@ -3,8 +3,8 @@ package top.syvivo.findhouse.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static top.syvivo.AppTestSupport.settle;
+import static top.syvivo.AppTestSupport.text;
 import static top.syvivo.AppTestSupport.waitFor;
-import static top.syvivo.findhouse.activity.BuildingDetailsTest.text;
 
 import android.support.design.widget.BottomSheetBehavior;
 import android.view.ViewGroup;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static top.syvivo.AppTestSupport.nextStarted;
 import static top.syvivo.AppTestSupport.settle;
+import static top.syvivo.AppTestSupport.tab;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.content.Intent;
@@ -46,11 +47,10 @@ public class FindHouseFragmentTest {
 
     static FindHouseFragment showTab(MainActivity main) {
         main.findViewById(R.id.findHouseButton).performClick();
-        FindHouseFragment[] tab = new FindHouseFragment[1];
-        waitFor(() -> (tab[0] = (FindHouseFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("Main_Activity_Fragment_" + R.id.findHouseButton)) != null
-                && tab[0].binding != null && !tab[0].binding.refreshLayout.isRefreshing(), 10);
-        return tab[0];
+        FindHouseFragment[] shown = new FindHouseFragment[1];
+        waitFor(() -> (shown[0] = tab(main, R.id.findHouseButton)) != null
+                && shown[0].binding != null && !shown[0].binding.refreshLayout.isRefreshing(), 10);
+        return shown[0];
     }
 
     @SuppressWarnings("unchecked")

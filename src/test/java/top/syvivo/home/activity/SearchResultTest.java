@@ -3,8 +3,8 @@ package top.syvivo.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.row;
 import static top.syvivo.AppTestSupport.waitFor;
-import static top.syvivo.home.fragment.HomeTabTest.row;
 
 import android.content.Intent;
 

@@ -3,9 +3,11 @@ package top.syvivo.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.grantAsked;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.permissionScreen;
+import static top.syvivo.AppTestSupport.row;
 import static top.syvivo.AppTestSupport.waitFor;
-import static top.syvivo.home.fragment.HomeTabTest.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,7 +43,7 @@ public class SelectCityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         HomeFragment home = HomeTabTest.homeOf(main);
-        HomeTabTest.grantLocation(main);
+        grantAsked(permissionScreen(main));
         HomeTabTest.shownBuildings(home);
 
         home.binding.footerView.performClick();

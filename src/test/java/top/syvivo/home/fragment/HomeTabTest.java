@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.grantAsked;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.permissionScreen;
+import static top.syvivo.AppTestSupport.row;
 import static top.syvivo.AppTestSupport.settle;
+import static top.syvivo.AppTestSupport.tab;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.app.Activity;
@@ -17,13 +21,11 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.evviza.framework.common.permission.PermissionActivity;
 import com.evviza.framework.common.view.adapter.LoopPagerAdapter;
 
 import org.junit.After;
@@ -34,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -216,8 +217,9 @@ public class HomeTabTest {
         home = homeOf(main);
     }
 
+    /** Plays the user granting the location permission that the Home tab asks for. */
     private void grantLocation() {
-        grantLocation(main);
+        grantAsked(permissionScreen(main));
     }
 
     private List<String> shownBuildings() {
@@ -226,20 +228,9 @@ public class HomeTabTest {
 
     /** The Home tab of the app's main screen. */
     public static HomeFragment homeOf(MainActivity main) {
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("Main_Activity_Fragment_" + R.id.homeButton);
+        HomeFragment home = tab(main, R.id.homeButton);
         assertNotNull(home);
         return home;
-    }
-
-    /** Plays the user granting the location permission that the Home tab asks for. */
-    public static void grantLocation(MainActivity main) {
-        Intent asked = nextStarted(main, 5);
-        assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
-        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, asked).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
     }
 
     /** Waits for the recommended list and returns the building names it shows. */
@@ -251,14 +242,6 @@ public class HomeTabTest {
             names.add(b.getName());
         }
         return names;
-    }
-
-    /** The row view at the adapter position, the list laid out tall enough to hold it. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View viewTagged(ViewGroup group, Object tag) {

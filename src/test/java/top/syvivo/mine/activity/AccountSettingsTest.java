@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.clearStarted;
+import static top.syvivo.AppTestSupport.freshPhone;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.serverUser;
+import static top.syvivo.AppTestSupport.tab;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.app.Activity;
@@ -14,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.Prefs;
 import app.databinding.EditFieldsBinding;
@@ -43,7 +45,6 @@ import top.syvivo.mine.fragment.MineFragment;
 /** Settings (cache, version, logout, about, change phone) and feedback, reached from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
-    private static final AtomicInteger PHONES = new AtomicInteger();
     private AppServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -173,7 +174,7 @@ public class AccountSettingsTest {
         assertEquals("至少输入6个字符", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
 
-        String text = "找房很方便 " + PHONES.incrementAndGet();
+        String text = "找房很方便 1";
         edit.setText("  " + text + "  ");
         submit.performClick();
         waitFor(feedback::isFinishing, 10);
@@ -195,23 +196,11 @@ public class AccountSettingsTest {
         screens.add(main);
         main.get().findViewById(R.id.mineButton).performClick();
         waitFor(() -> mine(main) != null && mine(main).isLoggedIn, 10);
-        while (shadowOf(main.get()).getNextStartedActivity() != null) ;
+        clearStarted(main.get());
         return main;
     }
 
     private static MineFragment mine(ActivityController<MainActivity> main) {
-        return (MineFragment) main.get().getSupportFragmentManager()
-                .findFragmentByTag("Main_Activity_Fragment_" + R.id.mineButton);
-    }
-
-    private JSONObject serverUser(String phone) {
-        JSONArray users = server.state().getJSONArray("users");
-        for (int i = 0; i < users.size(); i++)
-            if (phone.equals(users.getJSONObject(i).getString("phone"))) return users.getJSONObject(i);
-        throw new AssertionError("no user " + phone);
-    }
-
-    private static String freshPhone() {
-        return "1371102" + String.format("%04d", PHONES.incrementAndGet());
+        return tab(main.get(), R.id.mineButton);
     }
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static top.syvivo.AppTestSupport.post;
+import static top.syvivo.AppTestSupport.freshPhone;
+import static top.syvivo.AppTestSupport.grantAsked;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.permissionScreen;
+import static top.syvivo.AppTestSupport.post;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.app.Activity;
@@ -30,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,10 +41,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.Prefs;
-import com.evviza.framework.common.permission.PermissionActivity;
 import com.evviza.framework.common.view.wheelview.WheelView;
 import server.AppServer;
 import top.syvivo.AppTestSupport;
@@ -57,7 +57,6 @@ import top.syvivo.selectphoto.fragment.SelectPhotoFragment;
 /** The house-type form: add (pickers, numbers, cover, album and camera photos, upload then add), edit, view, checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddHouseTypeTest {
-    private static final AtomicInteger PHONES = new AtomicInteger(0);
     private AppServer server;
 
     @Before
@@ -152,7 +151,7 @@ public class AddHouseTypeTest {
 
     @Test
     public void edit_loadsTheHouseType_asksBeforeLeavingWithChanges_andUpdates_viewIsReadOnly() throws Exception {
-        String token = server.loginToken("137015" + String.format("%05d", PHONES.incrementAndGet()));
+        String token = server.loginToken(freshPhone());
         server.setAutoApprove(true);
         try {
             post(token, "/personalAuth/add", "name=owner&cardNum=110101199001011234&cardJustPic=/img/a.png&cardJustBackPic=/img/b.png");
@@ -251,13 +250,7 @@ public class AddHouseTypeTest {
         AppTestSupport.settle(0);
         View menu = photo.menuDialog.getDialog().getWindow().getDecorView();
         ((android.view.ViewGroup) menu.findViewById(R.id.btn_container)).getChildAt(item).performClick();
-        Intent ask = nextStarted(form, 5);
-        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
-        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED
-        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        grantAsked(permissionScreen(form));
         return shadowOf(form).getNextStartedActivityForResult().intent;
     }
 

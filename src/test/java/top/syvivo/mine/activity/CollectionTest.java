@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static top.syvivo.AppTestSupport.post;
+import static top.syvivo.AppTestSupport.freshPhone;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.post;
+import static top.syvivo.AppTestSupport.row;
+import static top.syvivo.AppTestSupport.serverUser;
 import static top.syvivo.AppTestSupport.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import app.core.Prefs;
@@ -42,7 +42,6 @@ import top.syvivo.findhouse.bean.HouseType;
 /** My collections: the house-type tab (valid, divider, invalid), the paged building tab, delete, details round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
-    private static final AtomicInteger PHONES = new AtomicInteger(0);
     private AppServer server;
     private String phone;
     private String token;
@@ -50,7 +49,7 @@ public class CollectionTest {
     @Before
     public void logIn() {
         server = AppTestSupport.server();
-        phone = "137001" + String.format("%05d", PHONES.incrementAndGet());
+        phone = freshPhone();
         token = server.loginToken(phone);
         Prefs.markLoggedIn(token);
     }
@@ -69,8 +68,8 @@ public class CollectionTest {
         assertEquals(1001, rows.get(1).getId());
         assertEquals(-1, rows.get(2).getId());
         assertEquals(invalid, rows.get(3).getId());
-        assertEquals(View.VISIBLE, row(activity, 3).findViewById(R.id.tv_invalid).getVisibility());
-        assertEquals(View.GONE, row(activity, 0).findViewById(R.id.tv_invalid).getVisibility());
+        assertEquals(View.VISIBLE, row(activity.binding.listView, 3).findViewById(R.id.tv_invalid).getVisibility());
+        assertEquals(View.GONE, row(activity.binding.listView, 0).findViewById(R.id.tv_invalid).getVisibility());
 
         activity.findViewById(R.id.second_radio).performClick();
         waitFor(() -> activity.buildingAdapter != null && activity.buildingAdapter.getData().size() == 10, 10);
@@ -88,12 +87,12 @@ public class CollectionTest {
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         waitFor(() -> activity.houseTypeAdapter.getData().size() == 3, 10);
 
-        row(activity, 0).findViewById(R.id.collection_btn_delete).performClick();
+        row(activity.binding.listView, 0).findViewById(R.id.collection_btn_delete).performClick();
         waitFor(() -> activity.houseTypeAdapter.getData().size() == 2, 10);
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertFalse(collectedLayouts().contains(1001L));
 
-        row(activity, 1).findViewById(R.id.collection_btn_collect).performClick();
+        row(activity.binding.listView, 1).findViewById(R.id.collection_btn_collect).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(collectedLayouts().contains(invalid));
@@ -109,7 +108,7 @@ public class CollectionTest {
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         waitFor(() -> activity.houseTypeAdapter.getData().size() == 2, 10);
 
-        row(activity, 0).findViewById(R.id.collection_btn_collect).performClick();
+        row(activity.binding.listView, 0).findViewById(R.id.collection_btn_collect).performClick();
         Intent open = nextStarted(activity, 5);
         assertEquals(HouseTypeDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1002, open.getLongExtra("id", 0));
@@ -125,26 +124,16 @@ public class CollectionTest {
         assertEquals(1001, activity.houseTypeAdapter.getData().get(0).getId());
     }
 
-    private static View row(MyCollectionActivity activity, int position) {
-        RecyclerView list = activity.binding.listView;
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        list.scrollToPosition(position);
-        waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 5);
-        return holder[0].itemView;
-    }
-
     /** The house-type ids the server holds as collected by this test's user. */
     private Set<Long> collectedLayouts() {
-        JSONObject state = server.state();
-        long uid = state.getJSONArray("users").stream().map(o -> (JSONObject) o)
-                .filter(u -> phone.equals(u.getString("phone"))).findFirst().get().getLongValue("id");
-        JSONArray set = state.getJSONObject("roomLayoutCollections").getJSONArray(String.valueOf(uid));
+        long uid = serverUser(phone).getLongValue("id");
+        JSONArray set = server.state().getJSONObject("roomLayoutCollections").getJSONArray(String.valueOf(uid));
         return set == null ? new HashSet<>() : set.stream().map(o -> ((Number) o).longValue()).collect(Collectors.toSet());
     }
 
     /** A house type of a fresh verified user, collected and then deleted by that user, so it shows as invalid. */
     private long invalidLayoutCollectedBy(String collector) throws Exception {
-        String owner = server.loginToken("137002" + String.format("%05d", PHONES.incrementAndGet()));
+        String owner = server.loginToken(freshPhone());
         server.setAutoApprove(true);
         try {
             post(owner, "/personalAuth/add", "name=owner&cardNum=110101199001011234&cardJustPic=/img/a.png&cardJustBackPic=/img/b.png");

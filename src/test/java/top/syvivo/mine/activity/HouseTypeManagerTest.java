@@ -3,11 +3,12 @@ package top.syvivo.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static top.syvivo.AppTestSupport.post;
+import static top.syvivo.AppTestSupport.freshPhone;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.post;
+import static top.syvivo.AppTestSupport.row;
+import static top.syvivo.AppTestSupport.text;
 import static top.syvivo.AppTestSupport.waitFor;
-import static top.syvivo.mine.activity.LandlordTest.row;
-import static top.syvivo.mine.activity.LandlordTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import app.core.Prefs;
 import server.AppServer;
 import top.syvivo.AppTestSupport;
@@ -40,14 +39,13 @@ import top.syvivo.findhouse.bean.HouseType;
 /** The house-type manager: tabs and pages of one query, keyword search, side-slip actions, the empty placeholder. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseTypeManagerTest {
-    private static final AtomicInteger PHONES = new AtomicInteger(0);
     private AppServer server;
     private String token;
 
     @Before
     public void logIn() throws Exception {
         server = AppTestSupport.server();
-        token = server.loginToken("137014" + String.format("%05d", PHONES.incrementAndGet()));
+        token = server.loginToken(freshPhone());
         Prefs.markLoggedIn(token);
         server.setAutoApprove(true);
         try {

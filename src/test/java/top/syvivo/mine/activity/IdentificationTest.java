@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.freshPhone;
+import static top.syvivo.AppTestSupport.grantAsked;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.permissionScreen;
+import static top.syvivo.AppTestSupport.serverUser;
 import static top.syvivo.AppTestSupport.settle;
 import static top.syvivo.AppTestSupport.waitFor;
 
@@ -15,7 +19,6 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -24,7 +27,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evviza.framework.common.permission.PermissionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +43,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.Prefs;
 import server.AppServer;
@@ -57,7 +57,6 @@ import top.syvivo.selectphoto.fragment.SelectPhotoFragment;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdentificationTest {
-    private static final AtomicInteger PHONES = new AtomicInteger(0);
     private static final int ALBUM = 0;
     private static final int CAMERA = 1;
     private AppServer server;
@@ -67,7 +66,7 @@ public class IdentificationTest {
     @Before
     public void logIn() {
         server = AppTestSupport.server();
-        phone = "137003" + String.format("%05d", PHONES.incrementAndGet());
+        phone = freshPhone();
         Prefs.markLoggedIn(server.loginToken(phone));
         ShadowContentResolver.registerProviderInternal("media", media);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -103,7 +102,7 @@ public class IdentificationTest {
         waitFor(screen::isFinishing, 30);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(screen.getString(R.string.tip_auth_complete), ShadowToast.getTextOfLatestToast());
-        JSONObject auth = user().getJSONObject("auth");
+        JSONObject auth = serverUser(phone).getJSONObject("auth");
         assertEquals("personal", auth.getString("kind"));
         assertEquals("张三", auth.getString("name"));
         assertEquals("110101199003071234", auth.getString("cardNum"));
@@ -124,7 +123,7 @@ public class IdentificationTest {
         screen.binding.confirmButton.performClick();
         assertEquals(screen.getString(R.string.tip_upload_id_photo_back), ShadowToast.getTextOfLatestToast());
         settle(1);
-        assertNull(user().get("auth"));
+        assertNull(serverUser(phone).get("auth"));
     }
 
     @Test
@@ -140,7 +139,7 @@ public class IdentificationTest {
         waitFor(screen::isFinishing, 30);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(screen.getString(R.string.tip_company_auth_submitted), ShadowToast.getTextOfLatestToast());
-        JSONObject auth = user().getJSONObject("auth");
+        JSONObject auth = serverUser(phone).getJSONObject("auth");
         assertEquals("enterprise", auth.getString("kind"));
         assertEquals("深圳科技有限公司", auth.getString("name"));
         assertEquals("91440300MA5F00000X", auth.getString("creditCode"));
@@ -166,7 +165,7 @@ public class IdentificationTest {
         screen.binding.submitButton.performClick();
         assertEquals(screen.getString(R.string.tip_company_license_none), ShadowToast.getTextOfLatestToast());
         settle(1);
-        assertNull(user().get("auth"));
+        assertNull(serverUser(phone).get("auth"));
     }
 
     /** Taps the photo, picks album or camera in its menu, grants the permission and answers as the picker or camera would. */
@@ -190,14 +189,7 @@ public class IdentificationTest {
         waitFor(() -> fragment.menuDialog.getDialog() != null && fragment.menuDialog.getDialog().isShowing(), 5);
         fragment.menuDialog.getDialog().getWindow().getDecorView().findViewWithTag(item).performClick();
 
-        Intent ask = nextStarted(screen, 5);
-        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
-        String[] permissions = ask.getStringArrayExtra("param_permission");
-        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        int[] granted = new int[permissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        permission.onRequestPermissionsResult(ask.getIntExtra("param_request_code", 0), permissions, granted);
+        grantAsked(permissionScreen(screen));
         return nextStarted(screen, 5);
     }
 
@@ -212,11 +204,6 @@ public class IdentificationTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private JSONObject user() {
-        return server.state().getJSONArray("users").stream().map(o -> (JSONObject) o)
-                .filter(u -> phone.equals(u.getString("phone"))).findFirst().get();
     }
 
     private byte[] uploaded(String path) throws Exception {

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static top.syvivo.AppTestSupport.post;
+import static top.syvivo.AppTestSupport.freshPhone;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.post;
+import static top.syvivo.AppTestSupport.row;
+import static top.syvivo.AppTestSupport.serverUser;
+import static top.syvivo.AppTestSupport.text;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.app.Activity;
@@ -27,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import app.core.Prefs;
 import server.AppServer;
 import top.syvivo.AppTestSupport;
@@ -40,7 +42,6 @@ import top.syvivo.mine.bean.UserInfo;
 /** Landlord center, building manager, choosing a building (settle and pick modes), the settle application. */
 @RunWith(RobolectricTestRunner.class)
 public class LandlordTest {
-    private static final AtomicInteger PHONES = new AtomicInteger(0);
     private AppServer server;
 
     @Before
@@ -175,14 +176,13 @@ public class LandlordTest {
         UserInfo user = new UserInfo();
         user.phone = phone;
         user.type = type;
-        user.id = server.state().getJSONArray("users").stream().map(o -> (JSONObject) o)
-                .filter(u -> phone.equals(u.getString("phone"))).findFirst().get().getLongValue("id");
+        user.id = serverUser(phone).getLongValue("id");
         MyApplication.userInfo = user;
     }
 
     /** A new user verified as a company (a landlord, type 3) with no buildings yet; returns its token. */
     private String freshLandlord() {
-        String phone = "137013" + String.format("%05d", PHONES.incrementAndGet());
+        String phone = freshPhone();
         String token = server.loginToken(phone);
         server.setAutoApprove(true);
         try {
@@ -194,16 +194,5 @@ public class LandlordTest {
         }
         logIn(phone, 3);
         return token;
-    }
-
-
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 5);
-        return holder[0].itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.freshPhone;
 import static top.syvivo.AppTestSupport.nextStarted;
 import static top.syvivo.AppTestSupport.settle;
 import static top.syvivo.AppTestSupport.waitFor;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.Prefs;
 import app.countdown.CountdownThread;
@@ -50,7 +50,6 @@ import top.syvivo.wxapi.WXEntryActivity;
 /** Sign-in: SMS code and login, the links, WeChat (bound account, or binding a phone first). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private static final AtomicInteger PHONES = new AtomicInteger();
     private AppServer server;
     private int loginEvents;
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -166,7 +165,7 @@ public class LoginTest {
         closeScreens();
         Prefs.markLoggedOut("");
         LoginActivity again = open(LoginActivity.class, null);
-        wechatAnswers("wx-new-" + PHONES.incrementAndGet());
+        wechatAnswers("wx-new-account");
         Intent binding = nextStarted(again, 10);
         assertEquals(BindingPhoneActivity.class.getName(), binding.getComponent().getClassName());
         assertTrue(binding.getStringExtra("weixinToken").startsWith("wx-"));
@@ -176,7 +175,7 @@ public class LoginTest {
 
     @Test
     public void bindingPhone_withSmsCode_logsTheWechatAccountIn() {
-        String wechatCode = "wx-new-" + PHONES.incrementAndGet();
+        String wechatCode = "wx-new-account";
         LoginActivity login = open(LoginActivity.class, null);
         wechatAnswers(wechatCode);
         BindingPhoneActivity bind = open(BindingPhoneActivity.class, nextStarted(login, 10));
@@ -234,9 +233,5 @@ public class LoginTest {
                 ((CountdownThread) t).remainingSeconds = 1;
             }
         }
-    }
-
-    static String freshPhone() {
-        return "1371101" + String.format("%04d", PHONES.incrementAndGet());
     }
 }

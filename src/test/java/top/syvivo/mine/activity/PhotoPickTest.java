@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static top.syvivo.AppTestSupport.row;
+import static top.syvivo.AppTestSupport.text;
 import static top.syvivo.AppTestSupport.waitFor;
-import static top.syvivo.mine.activity.LandlordTest.row;
-import static top.syvivo.mine.activity.LandlordTest.text;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;

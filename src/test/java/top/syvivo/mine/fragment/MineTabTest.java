@@ -3,14 +3,16 @@ package top.syvivo.mine.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static top.syvivo.AppTestSupport.post;
+import static top.syvivo.AppTestSupport.clearStarted;
+import static top.syvivo.AppTestSupport.freshPhone;
 import static top.syvivo.AppTestSupport.nextStarted;
+import static top.syvivo.AppTestSupport.post;
 import static top.syvivo.AppTestSupport.settle;
+import static top.syvivo.AppTestSupport.tab;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.content.Intent;
 import android.widget.TextView;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.Prefs;
 import app.databinding.UserProfileBinding;
@@ -39,7 +39,6 @@ import top.syvivo.mine.activity.SettingActivity;
 /** The Mine tab: the user it loads (masked phone, auth state, avatar) and where its menu leads by user type. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
-    private static final AtomicInteger PHONES = new AtomicInteger();
     private AppServer server;
 
     @Before
@@ -70,7 +69,7 @@ public class MineTabTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.mineButton).performClick();
         main.get().getSupportFragmentManager().executePendingTransactions();
-        while (shadowOf(main.get()).getNextStartedActivity() != null) ;
+        clearStarted(main.get());
         // tapped while user/getInfo is still on its way: no user to read yet, so login opens
         main.get().findViewById(R.id.vip_tag).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
@@ -109,17 +108,12 @@ public class MineTabTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.mineButton).performClick();
         settle(1);
-        while (shadowOf(main.get()).getNextStartedActivity() != null) ;
+        clearStarted(main.get());
         return main;
     }
 
     static MineFragment mine(ActivityController<MainActivity> main) {
-        return (MineFragment) main.get().getSupportFragmentManager()
-                .findFragmentByTag("Main_Activity_Fragment_" + R.id.mineButton);
-    }
-
-    static String freshPhone() {
-        return "1371100" + String.format("%04d", PHONES.incrementAndGet());
+        return tab(main.get(), R.id.mineButton);
     }
 
     private static String authState(ActivityController<MainActivity> main) {
