@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.evviza.framework.common.permission.PermissionActivity;
 
 import java.io.File;
@@ -172,6 +175,14 @@ public final class AppTestSupport {
     /** The text the TextView of the id inside the parent shows. */
     public static String text(View parent, int id) {
         return text(parent.findViewById(id));
+    }
+
+    /** The colour the map view draws at the point (under GraphicsMode NATIVE). */
+    public static int mapPixel(TextureMapView map, LatLng point) {
+        Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(bitmap));
+        Point at = map.getMap().getProjection().toScreenLocation(point);
+        return bitmap.getPixel(at.x, at.y);
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

@@ -371,7 +371,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setOnItemClick(v, holder.getLayoutPosition() - getHeaderLayoutCount());
+                    // A tap on a row that left the list (its data replaced) is ignored.
+                    int position = holder.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        setOnItemClick(v, position - getHeaderLayoutCount());
+                    }
                 }
             });
         }

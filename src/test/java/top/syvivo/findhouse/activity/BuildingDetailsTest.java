@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static top.syvivo.AppTestSupport.freshPhone;
+import static top.syvivo.AppTestSupport.mapPixel;
 import static top.syvivo.AppTestSupport.nextStarted;
 import static top.syvivo.AppTestSupport.post;
 import static top.syvivo.AppTestSupport.serverUser;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,11 +62,13 @@ public class BuildingDetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensBuilding_showsTextsPhotosInfoGridStripAndMap_expandShowsTwelveRowsAndIntro() {
         OfficeBuildingDetailsActivity activity = open(1, "创新科技大厦");
 
         assertEquals("创新科技大厦", text(activity.findViewById(R.id.activity_title)));
         assertEquals("创新科技大厦", text(activity.binding.areaText));
+        assertEquals("150", text(activity.binding.decorationText)); // the building's price
         assertTrue(activity.binding.coverImage.getController().toString().contains("building-1-head.png"));
         // photo header: 3D and panorama pages, then the three photos
         View header = activity.getSupportFragmentManager().findFragmentById(R.id.photo_fragment).getView();
@@ -92,6 +96,7 @@ public class BuildingDetailsTest {
         TextureMapView map = mapOf(activity, R.id.map_fragment);
         Marker marker = (Marker) map.getMap().getOverlays().get(0);
         assertEquals(22.5405, marker.getPosition().latitude, 1e-9);
+        assertEquals(0xFFE53935, mapPixel(map, marker.getPosition())); // the pin shows
         InfoWindow window = map.getMap().getAllInfoWindows().get(0);
         assertEquals("创新科技大厦", text(((ViewGroup) window.getView()).getChildAt(0)));
     }

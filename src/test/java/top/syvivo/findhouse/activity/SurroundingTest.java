@@ -2,6 +2,7 @@ package top.syvivo.findhouse.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static top.syvivo.AppTestSupport.mapPixel;
 import static top.syvivo.AppTestSupport.settle;
 import static top.syvivo.AppTestSupport.text;
 import static top.syvivo.AppTestSupport.waitFor;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import top.syvivo.R;
@@ -27,6 +29,7 @@ import top.syvivo.R;
 public class SurroundingTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsBuilding_categoryTabSearchesNearbyPlaces_markerTapShowsNameAndDistance() {
         SurroundingActivity activity = open(new LatLng(22.5405, 113.953), "创新科技大厦", "南山区科技南路");
         BaiduMap map = activity.binding.mapView.getMap();
@@ -36,6 +39,7 @@ public class SurroundingTest {
         assertEquals("南山区科技南路", text(activity.binding.tabBar.getChildAt(1)));
         assertEquals(2, map.getOverlays().size());
         assertEquals(activity.center, ((Marker) map.getOverlays().get(1)).getPosition());
+        assertEquals(0xFFE53935, mapPixel(activity.binding.mapView, activity.center)); // the pin shows
 
         activity.binding.tabGroup.getChildAt(0).performClick();
         waitFor(() -> map.getOverlays().size() == 5, 5);

@@ -85,8 +85,12 @@ public class FilterBarFragmentTest {
 
         // another line picked, then the popup dismissed: the confirmed line and station come back
         location = open(bar.binding.secondCheckBox);
+        View replaced = bar.filterBinding.secondList.getChildAt(bar.filterBinding.secondList.getChildCount() - 1);
         tap(bar.filterBinding.firstList, "2号线");
         waitFor(() -> row(bar.filterBinding.secondList, "蛇口港") != null, 10);
+        waitFor(() -> bar.filterBinding.secondList.getChildAdapterPosition(replaced) == RecyclerView.NO_POSITION, 5);
+        replaced.performClick(); // a tap on the replaced station list is ignored
+        assertTrue(location.isShowing());
         location.dismiss();
         assertEquals(11L, bar.filterParams.get("lineId"));
         assertEquals(111L, bar.filterParams.get("stationId"));
@@ -146,6 +150,8 @@ public class FilterBarFragmentTest {
         prices = prices();
         for (int i = 1; i < prices.size(); i++) assertTrue(prices.get(i - 1) <= prices.get(i));
         assertEquals("排序", bar.binding.fifthCheckBox.getText().toString());
+        // a chosen filter's label looks different from an unchosen one
+        assertTrue(bar.binding.fifthCheckBox.getCurrentTextColor() != bar.binding.firstCheckBox.getCurrentTextColor());
     }
 
     /** Taps the tab's check box; its own popup shows under the search bar with the dim overlay. */

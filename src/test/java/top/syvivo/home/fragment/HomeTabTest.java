@@ -86,6 +86,7 @@ public class HomeTabTest {
         assertTrue(names.contains("创新科技大厦"));
         // two 深圳 banners and one for every city, one dot each
         assertEquals(3, home.headerBinding.tabGroup.getChildCount());
+        assertTrue(home.headerBinding.tabGroup.getZ() > ((View) home.headerBinding.tabPager.getParent()).getZ()); // drawn above the card
         // the pager turns by itself (each frame drawn moves its scroll on), and the dot follows
         assertTrue(((RadioButton) home.headerBinding.tabGroup.getChildAt(0)).isChecked());
         waitFor(() -> {

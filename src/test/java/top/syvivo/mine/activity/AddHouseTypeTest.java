@@ -120,6 +120,8 @@ public class AddHouseTypeTest {
         Files.copy(new File(one).toPath(), shotFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(4, form.binding.gridLayout.getChildCount());
+        int photoLength = form.getResources().getDimensionPixelSize(R.dimen.simple_photo_length);
+        waitFor(() -> form.binding.gridLayout.getChildAt(0).getWidth() == photoLength, 5); // four photos fit a row
 
         form.binding.gridLayout.getChildAt(1).performClick();
         Intent look = nextStarted(form, 5);

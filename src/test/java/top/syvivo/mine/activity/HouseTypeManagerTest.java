@@ -16,7 +16,9 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +59,7 @@ public class HouseTypeManagerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabsPageOneQuery_searchByName_andSecondTabShowsThoseUnderReview() throws Exception {
         for (int area = 101; area <= 111; area++) addLayout(area, true);
         addLayout(201, false);
@@ -63,6 +67,11 @@ public class HouseTypeManagerTest {
         HouseTypeManagerActivity manager = Robolectric.buildActivity(HouseTypeManagerActivity.class).setup().get();
         waitFor(() -> manager.adapter.getData().size() == 10, 10);
         RecyclerView list = manager.binding.recyclerView;
+        ViewGroup tabs = (ViewGroup) manager.binding.tabLayout.getChildAt(0);
+        for (int i = 0; i < 2; i++) { // each tab title reads whole
+            TextView title = (TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(1);
+            assertEquals(0, title.getLayout().getEllipsisCount(title.getLineCount() - 1));
+        }
         AppTestSupport.settle(1); // load more is offered once the first page is seen to fill the list
         waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
