@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static top.syvivo.AppTestSupport.tab;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.RadioButton;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -49,7 +51,10 @@ public class MainActivityTest {
     @Test
     public void tabsShowTheirFragmentAndHideTheOthers() {
         assertTrue(tab(main, R.id.homeButton) instanceof HomeFragment);
+        Drawable icon = ((RadioButton) main.findViewById(R.id.findHouseButton)).getCompoundDrawables()[1];
+        Drawable unchecked = icon.getCurrent();
         click(R.id.findHouseButton);
+        assertNotSame(unchecked, icon.getCurrent()); // the checked tab's icon differs
         assertTrue(tab(main, R.id.findHouseButton) instanceof FindHouseFragment);
         assertTrue(tab(main, R.id.homeButton).isHidden());
         click(R.id.mineButton);
