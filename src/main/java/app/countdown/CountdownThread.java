@@ -47,8 +47,9 @@ public class CountdownThread extends Thread {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                // An interrupt is only logged; counting continues.
+                // An interrupt stops the countdown: no more ticks and no finish callback.
                 e.printStackTrace();
+                return;
             }
         }
     }

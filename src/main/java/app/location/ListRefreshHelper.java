@@ -185,16 +185,12 @@ public abstract class ListRefreshHelper<T> {
                         addDataToList(data.subList(lastPageDataCount, dl));
                     }
                     // The old last page has filled and more pages exist, so the next page starts
-                    // with no rows shown.
+                    // with no rows shown, and load-more stays on for it even when this page
+                    // brought no new rows.
                     lastPageDataCount = 0;
                     currentPageNo = result.pageNo;
                     serverTotalPageCount = result.pageCount;
-                    if (hasMoreData) {
-                        adapter.loadMoreComplete();
-                    } else {//无更多数据
-                        MyApplication.showShortToast(R.string.my_load_more_end);
-                        adapter.loadMoreEnd();
-                    }
+                    adapter.loadMoreComplete();
                     return;
                 } else {
                     // A plain next page: all rows are appended.

@@ -79,15 +79,15 @@ public class ImageUtils {
 
     /**
      * Reads the DATA column for a content Uri, such as one returned from pickImage. Returns null
-     * when the query gives no cursor.
+     * when the query gives no cursor or no row.
      */
     public static String getImagePath(Context context, Uri data) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(data, filePathColumn, null, null, null);
         if (cursor == null) return null;
-        cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String imagePath = cursor.getString(columnIndex);
+        String imagePath = found ? cursor.getString(columnIndex) : null;
         cursor.close();
         return imagePath;
     }

@@ -96,7 +96,7 @@ public class HttpUtils2 {
     public static HttpUtils2 getInstance() {
         if (instance == null)
             synchronized (HttpUtils2.class) {
-                instance = new HttpUtils2(false);
+                if (instance == null) instance = new HttpUtils2(false);
             }
         return instance;
     }

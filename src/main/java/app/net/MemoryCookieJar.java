@@ -16,9 +16,9 @@ import java.util.List;
 public class MemoryCookieJar implements CookieJar {
     public final HttpUtils2 httpUtils;
     /**
-     * Cookies are kept only in memory, keyed by url, and are lost along with this instance.
+     * Cookies are kept only in memory, keyed by host, and are lost along with this instance.
      */
-    public final HashMap<HttpUrl, List<Cookie>> cookieStore;
+    public final HashMap<String, List<Cookie>> cookieStore;
 
     public MemoryCookieJar(HttpUtils2 httpUtils) {
         this.httpUtils = httpUtils;
@@ -28,14 +28,14 @@ public class MemoryCookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        // Replaces the whole list stored for this url, so an empty list wipes the earlier cookies.
-        cookieStore.put(url, cookies);
+        // Replaces the whole list stored for this host, so an empty list wipes the earlier cookies.
+        cookieStore.put(url.host(), cookies);
     }
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        List<Cookie> cookies = cookieStore.get(url);
-        // An unknown url gives a fresh empty list, never null.
+        List<Cookie> cookies = cookieStore.get(url.host());
+        // An unknown host gives a fresh empty list, never null.
         return cookies != null ? cookies : new ArrayList<Cookie>();
     }
 }

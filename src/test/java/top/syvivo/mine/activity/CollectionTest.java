@@ -81,6 +81,20 @@ public class CollectionTest {
     }
 
     @Test
+    public void fullLastBuildingPageStillLoadsThePageThatFollowsIt() throws Exception {
+        for (int id = 1; id <= 10; id++) post(token, "/officeBuildingCollection/collection", "officeBuildingId=" + id);
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        activity.findViewById(R.id.second_radio).performClick();
+        waitFor(() -> activity.buildingAdapter != null && activity.buildingAdapter.getData().size() == 10, 10);
+        post(token, "/officeBuildingCollection/collection", "officeBuildingId=11"); // a second page now
+        RecyclerView list = activity.binding.listView;
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return activity.buildingAdapter.getData().size() == 11;
+        }, 10);
+    }
+
+    @Test
     public void deleteButtonUncollects_andInvalidRowAsksFirst() throws Exception {
         long invalid = invalidLayoutCollectedBy(token);
         post(token, "/roomLayoutCollection/collection", "roomLayoutId=1001");
