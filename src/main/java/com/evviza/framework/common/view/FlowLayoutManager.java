@@ -33,6 +33,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         // padding. Views from the last pass are scrapped first, and layout starts again unscrolled.
         detachAndScrapAttachedViews(recycler);
         scrollOffset = 0;
+        contentHeight = 0;
         rowTop = getPaddingTop();
         cursorLeft = getPaddingLeft();
         int count = getItemCount();

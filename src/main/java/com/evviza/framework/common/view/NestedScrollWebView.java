@@ -136,16 +136,17 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     nestedOffsetY += scrollOffset[1];
                 }
                 returnValue = super.onTouchEvent(event);
-                event.recycle();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // A second finger, a cancel or a lift ends the nested scroll.
+                // A second finger, a cancel or a lift ends the nested scroll. The event keeps the
+                // offset the moves were corrected by.
                 stopNestedScroll();
-                returnValue = super.onTouchEvent(ev);
+                returnValue = super.onTouchEvent(event);
                 break;
         }
+        event.recycle();
 
         return returnValue;
     }

@@ -3,11 +3,13 @@ package com.evviza.framework.common.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evviza.framework.common.R;
+import com.evviza.framework.common.view.adapter.LoopPagerAdapter;
 import com.evviza.framework.common.view.chart.RingProgress;
 
 import org.junit.Test;
@@ -27,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Issue 14: the framework views no Java code uses (no layout holds them either) are built from
@@ -96,6 +104,42 @@ public class FrameworkViewsTest {
         assertEquals(Color.BLUE, bitmap.getPixel(150, 50));
         assertEquals(Color.GREEN, bitmap.getPixel(185, 60)); // on the arc, just past three o'clock
         assertEquals(Color.GREEN, bitmap.getPixel(145, 90)); // the dot at the arc's end, six o'clock
+
+        RingProgress white = new RingProgress(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ring_background, "#FFFFFFFF").build());
+        white.setRingColor(new int[]{Color.GREEN});
+        assertEquals(Color.WHITE, draw(white, 100, 100).getPixel(50, 50));
+    }
+
+    @Test
+    public void loopPagerWrapsItsViewsOnce_leavesASingleViewAlone_andKeepsOneTimer() {
+        ViewPager pager = new ViewPager(context);
+        List<View> views = new ArrayList<>(List.of(new View(context), new View(context), new View(context)));
+        LoopPagerAdapter adapter = new LoopPagerAdapter(context, views, true, pager);
+        adapter.notifyDataSetChanged();
+        assertEquals(5, adapter.getCount()); // C,A,B,C,A
+
+        List<Integer> reported = new ArrayList<>();
+        LoopPagerAdapter single = new LoopPagerAdapter(context, new ArrayList<>(List.of(new View(context))), true, new ViewPager(context));
+        single.setOnPageChangeResultListener(reported::add);
+        single.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        assertEquals(List.of(), reported);
+
+        adapter.startTimer(3000, 3000);
+        Timer first = adapter.timer;
+        adapter.startTimer(1000, 1000);
+        try {
+            first.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the first timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // the first timer was stopped
+        } finally {
+            adapter.stopTimer();
+        }
     }
 
     @Test
@@ -146,6 +190,10 @@ public class FrameworkViewsTest {
         assertEquals(5, flow.getChildCount());
         assertEquals(flow.getChildAt(0).getTop(), flow.getChildAt(1).getTop());
         assertNotEquals(flow.getChildAt(1).getTop(), flow.getChildAt(2).getTop());
+        draw(flow, 100, 60); // three rows of 40 in 60: scrolls
+        flow.setAdapter(new Items(0, 40));
+        draw(flow, 100, 60);
+        assertEquals(0, flow.getLayoutManager().scrollVerticallyBy(50, null, null));
 
         RecyclerBatchListView batch = new RecyclerBatchListView(context, Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.orientation, "vertical").build());

@@ -52,6 +52,10 @@ public class LoopPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     public AutoScrollHandler handler;
     public PageChangeResultListener pageChangeResultListener;
     /**
+     * The list as last wrapped, so that a refresh does not wrap the same list again.
+     */
+    public List<View> wrappedViews;
+    /**
      * LoopPagerAdapter的构造函数
      *
      * @param context   上下文
@@ -171,7 +175,8 @@ public class LoopPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            if (loop) {
+            // A single view is never wrapped, so it has no sentinels to jump from.
+            if (loop && views.size() > 1) {
                 if (currentPosition == 0) {
                     viewPager.setCurrentItem(views.size() - 2, false);
                     this.notifyPageChanged(views.size() - 2 - 1);
@@ -196,8 +201,8 @@ public class LoopPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
 
     /**
      * With looping and more than one view, the list gets the last view prepended and the first
-     * appended, so A,B,C becomes C,A,B,C,A. Each call changes the list it holds. A null list is
-     * replaced by an empty one.
+     * appended, so A,B,C becomes C,A,B,C,A. A list already wrapped is left as it is. A null list
+     * is replaced by an empty one.
      */
     public final void wrapLoopViews() {
         if (this.views == null) {
@@ -206,7 +211,8 @@ public class LoopPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
 
         int size = this.views.size();
 
-        if (this.loop && size > 1) {
+        if (this.loop && size > 1 && this.views != wrappedViews) {
+            wrappedViews = this.views;
             View head = this.views.get(0);
 
             if (head.getParent() != null) {
@@ -258,6 +264,8 @@ public class LoopPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
      * The touch listener is attached only while interval is still -1, so only on the first start.
      */
     public void startTimer(long delay, long period) {
+        // A timer still running is stopped first, so only one ever sends ticks.
+        stopTimer();
 
         // The handler binds to the looper of the calling thread, which must therefore have one.
         handler = new AutoScrollHandler(this);

@@ -25,6 +25,7 @@ public class RingProgress extends View {
 
     public TypedArray attributes = null ;
     public int ringBackgroundColor =  -1 ;
+    public boolean ringBackgroundSet;
     public int centerImageResId = -1 ;
 
     public int ringColors[];
@@ -58,8 +59,8 @@ public class RingProgress extends View {
     }
 
     /**
-     * A background colour of -1 means no background is drawn. A resource id of -1 falls back to a
-     * plain colour value.
+     * Without a ring_background attribute no background is drawn. A resource id of -1 falls back to
+     * a plain colour value.
      */
     private void getAttrs() {
 
@@ -69,6 +70,7 @@ public class RingProgress extends View {
             return;
         }
 
+        ringBackgroundSet = attributes.hasValue(R.styleable.RingProgress_ring_background);
         int ringBackgroundResId = attributes.getResourceId(R.styleable.RingProgress_ring_background,-1);
 
         if(ringBackgroundResId == -1){
@@ -198,7 +200,7 @@ public class RingProgress extends View {
 
 
     public final void drawRingBackground(Canvas canvas) {
-        if (-1 == ringBackgroundColor){
+        if (!ringBackgroundSet){
             return;
         }
         getRadius();
