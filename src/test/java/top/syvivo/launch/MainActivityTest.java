@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import top.syvivo.AppTestSupport;
 import top.syvivo.R;
 import top.syvivo.common.EventBusEvents.CommandEvent;
@@ -76,6 +79,16 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tab(main, R.id.mineButton).isHidden());
         assertTrue(tab(main, R.id.homeButton).isHidden());
+    }
+
+    @Test
+    public void screensMadeInTheSameMillisecondKeyTheirRequestsApart() {
+        Set<String> tags = new HashSet<>();
+        tags.add(main.getRequestTag());
+        for (int i = 0; i < 50; i++) {
+            tags.add(HomeFragment.newInstance().getRequestTag());
+        }
+        assertEquals(51, tags.size());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
+import java.util.UUID;
 
 import top.syvivo.common.R;
 import top.syvivo.common.util.HttpUtils;
@@ -54,7 +55,7 @@ public abstract class MyBaseActivity<T extends ViewDataBinding> extends BaseActi
     /**
      * Keys this screen's entries in HttpUtils.callbackMap. The entry is removed in onDestroy.
      */
-    public final String requestTag = "" + System.currentTimeMillis();
+    public final String requestTag = UUID.randomUUID().toString();
 
     public String getRequestTag() {
         return requestTag;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.evviza.framework.common.fragment.BaseFragment;
 
 import java.util.List;
+import java.util.UUID;
 
 import top.syvivo.common.util.HttpUtils;
 
@@ -21,7 +22,7 @@ public abstract class MyBaseFragment<T extends ViewDataBinding> extends BaseFrag
     /**
      * Keys this fragment's entries in HttpUtils.callbackMap. The entry is removed in onDestroy.
      */
-    public final String requestTag = "" + System.currentTimeMillis();
+    public final String requestTag = UUID.randomUUID().toString();
 
     @Override
     public void initView() {

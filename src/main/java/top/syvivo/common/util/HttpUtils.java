@@ -138,8 +138,8 @@ public class HttpUtils {
      * @param callBack    回调
      */
     public static void uploadFile(String url, Map<String, Object> param, int requestCode, String attach, HttpCallBack callBack) {
-        MyCallBack myCallBack = new MyCallBack(MyCallBack.TYPE_REQUEST_UPLOAD, url, param, requestCode, null, callBack);
-        uploadFile(url, param, requestCode, null, myCallBack);
+        MyCallBack myCallBack = new MyCallBack(MyCallBack.TYPE_REQUEST_UPLOAD, url, param, requestCode, attach, callBack);
+        uploadFile(url, param, requestCode, attach, myCallBack);
     }
 
     /**

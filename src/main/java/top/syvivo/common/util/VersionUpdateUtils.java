@@ -96,7 +96,7 @@ public class VersionUpdateUtils {
                                         downloadDir.mkdirs();
                                     }
                                     savePath = downloadDir.getAbsolutePath() + "/update.apk";
-                                    HttpUtils2.getInstance().download("https://files.update.example" + downloadUrl, savePath, 0,
+                                    HttpUtils2.getInstance().download(downloadUrl.startsWith("http") ? downloadUrl : "https://files.update.example" + downloadUrl, savePath, 0,
                                             null, new HttpUtils2.ProgressListener() {
                                                 // 进度从0开始算
                                                 public int oldProgress = -1;

@@ -21,7 +21,7 @@ public class PanoramaImageView extends AppCompatImageView implements SensorEvent
     public Sensor gyroSensor;
     public boolean registered;
     // 上一次的时间戳
-    public float lastTimestamp;
+    public long lastTimestamp;
     // 到当前位置为止的xy轴旋转的弧度
     public float angles[] = new float[2];
     // 上一次重绘时的x,y角度

@@ -46,7 +46,9 @@ public class SelectInputView extends LinearLayout {
     public ImageView iconView;
 
     public SelectInputView(Context context) {
-        super(context);
+        this(context, null);
+        // No layout inflater finishes a view made in code, so its children are found here.
+        onFinishInflate();
     }
 
     public SelectInputView(Context context, AttributeSet attrs) {
@@ -65,8 +67,7 @@ public class SelectInputView extends LinearLayout {
      * @param attrs   自定义属性
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
-        // Only the attribute constructors inflate select_input, so with the one-argument
-        // constructor the child views never exist.
+        // Every constructor inflates select_input; without attributes the defaults apply.
         LayoutInflater.from(context).inflate(R.layout.select_input, this);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SelectInputView);

@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -112,6 +114,63 @@ public class HttpUtilsTest {
         assertEquals(2, result.pageNo);
         assertEquals(4, result.pageCount);
         assertEquals("深圳", JSON.parseObject(result.result).getString("name"));
+    }
+
+    @Test
+    public void uploadFileHandsItsAttachBackWithTheStoredPath() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Map<String, Object> files = new HashMap<>();
+        files.put("file1", photo);
+        Object[] got = new Object[3];
+        HttpUtils.uploadFile("https://file.example/app/file/batch_upload", files, 4, "licence", (ok, code, result, requestCode, attach) -> {
+            got[0] = ok;
+            got[1] = attach;
+            got[2] = result.result;
+        });
+        waitFor(() -> got[0] != null, 10);
+
+        assertEquals(true, got[0]);
+        assertEquals("licence", got[1]);
+        assertTrue((String) got[2], ((String) got[2]).contains("file1"));
+    }
+
+    @Test
+    public void cookieClientSendsTheSessionCookieToAnotherPathOfTheSameHost() throws Exception {
+        List<String> cookies = new ArrayList<>();
+        HttpServer capture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        capture.createContext("/", ex -> {
+            cookies.add(ex.getRequestURI().getPath() + " " + ex.getRequestHeaders().getFirst("Cookie"));
+            ex.getResponseHeaders().add("Set-Cookie", "sid=abc");
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        capture.start();
+        String standInUrl = System.getProperty("app.server.url");
+        System.setProperty("app.server.url", "http://127.0.0.1:" + capture.getAddress().getPort());
+        HttpUtils2 client = new HttpUtils2(true);
+        System.setProperty("app.server.url", standInUrl);
+        try {
+            int[] answered = new int[1];
+            for (String path : new String[]{"/user/login", "/user/getInfo"}) {
+                int before = answered[0];
+                client.get("https://api.example" + path, 0, null, path, new HttpUtils2.RequestCallback() {
+                    @Override
+                    public void requestFailed(int requestCode, String message) {
+                        answered[0]++;
+                    }
+
+                    @Override
+                    public void requestSuccess(String response, int requestCode, String origUrl) {
+                        answered[0]++;
+                    }
+                });
+                waitFor(() -> answered[0] > before, 10);
+            }
+        } finally {
+            capture.stop(0);
+        }
+        assertEquals(List.of("/user/login null", "/user/getInfo sid=abc"), cookies);
     }
 
     @Test

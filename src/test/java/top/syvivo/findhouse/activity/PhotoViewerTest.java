@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
@@ -107,6 +108,13 @@ public class PhotoViewerTest {
         PanoramaImageView panorama = (PanoramaImageView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
         waitFor(() -> panorama.getDrawable() != null, 10);
         assertTrue(panorama.registered);
+        // after ten days of uptime the phone turns at 10 rad/s about its y axis for 16 ms
+        long uptime = 864_000_000_000_000L;
+        for (long t : new long[]{uptime, uptime + 16_000_000L}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(panorama.gyroSensor).setTimestamp(t).setValues(new float[]{0, 10, 0}).build());
+        }
+        assertEquals(0.16f, panorama.angles[1], 0.001f);
 
         swipeTo(pager, 2);
         assertEquals(2, tabs.getSelectedTabPosition());

@@ -63,7 +63,7 @@ public class SideBar extends View {
     }
 
     public SideBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void initAttrs(Context context, AttributeSet attrs) {
@@ -181,9 +181,9 @@ public class SideBar extends View {
     }
 
     public void setLetters(String[] letters) {
-        this.letters = letters;
         // The count only grows here, so a shorter list keeps the larger slot divisor. A null array
-        // is accepted and onDraw skips it.
+        // is taken as an empty one, which onDraw skips and a touch ignores.
+        this.letters = letters == null ? new String[0] : letters;
         if(letters != null && letters.length > DEFAULT_LETTERS.length){
             //最大字母个数不够时自动更新最大字母个数
             maxLetterCount = letters.length;
