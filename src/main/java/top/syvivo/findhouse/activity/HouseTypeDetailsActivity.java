@@ -157,6 +157,8 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
 
     @Override
     public void onClick(View view) {
+        // Until the details have loaded there is nothing to act on.
+        if (details == null) return;
         switch (view.getId()){
             case R.id.firstIcon: // photoImage, collect
                 showDefaultLoading(false);
@@ -266,13 +268,14 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
     }
 
     /**
-     * Reloads by the current id on any BaseEvent. Only the binding and the collect state are
+     * Reloads by the id the screen was opened with on any BaseEvent, as the details may not have
+     * loaded. Only the binding and the collect state are
      * refreshed, not the photos, info list or map, and collected is reset to the new state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEvents.BaseEvent event) {
         showDefaultLoading(false);
-        HouseTypeRequests.loadHouseTypeDetails(details.getId(), new HttpUploads.GetDataCallBack<HouseTypeDetails>() {
+        HouseTypeRequests.loadHouseTypeDetails(getIntent().getLongExtra("id",-1), new HttpUploads.GetDataCallBack<HouseTypeDetails>() {
             @Override
             public void onGetData(HouseTypeDetails data) {
                 if(data != null){

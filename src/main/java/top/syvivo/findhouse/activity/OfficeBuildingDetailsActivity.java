@@ -144,7 +144,8 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeDetail
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEvents.BaseEvent event) {
         showDefaultLoading(false);
-        OfficeBuildingApi.getBuildingDetails(details.getId(), new HttpUploads.GetDataCallBack<OfficeBuildingDetails>() {
+        // By the id the screen was opened with, as the details may not have loaded.
+        OfficeBuildingApi.getBuildingDetails(getIntent().getLongExtra("id", -1), new HttpUploads.GetDataCallBack<OfficeBuildingDetails>() {
             @Override
             public void onGetData(OfficeBuildingDetails data) {
                 if (data!=null){
@@ -205,7 +206,8 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeDetail
     @Override
     public void onClick(View v) {
         // Handles the page buttons and also the share dialog buttons, whose ids are registered
-        // with this listener.
+        // with this listener. Until the details have loaded there is nothing to act on.
+        if (details == null) return;
         switch (v.getId()){
             case R.id.call_button:
                 // Calling needs a login. Otherwise the login screen opens and no dialog is shown.

@@ -48,6 +48,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import top.syvivo.common.MyApplication;
@@ -109,8 +110,10 @@ public class SurroundingActivity extends MyBaseActivity<MapTabsBinding> implemen
 
     @Override
     public void onDestroy() {
-        // The search and map view are released before the base class finishes destruction.
+        // The search, a pending info window and the map view are released before the base class
+        // finishes destruction.
         poiSearch.destroy();
+        handler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         super.onDestroy();
     }
@@ -178,7 +181,7 @@ public class SurroundingActivity extends MyBaseActivity<MapTabsBinding> implemen
         // most two decimals and trailing zeros dropped, e.g. 1500 gives "1.5 km" and 2000 gives "2
         // km".
         if (distance > 1000) {
-            distanceText = new BigDecimal(String.format("%.2f", distance / 1000f))
+            distanceText = new BigDecimal(String.format(Locale.ROOT, "%.2f", distance / 1000f))
                     .stripTrailingZeros() + " km";
         } else {
             distanceText = distance + " m";

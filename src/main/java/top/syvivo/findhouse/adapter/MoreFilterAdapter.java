@@ -124,7 +124,8 @@ public class MoreFilterAdapter extends RecyclerView.Adapter<MoreFilterAdapter.VH
     }
 
     public void restoreChecked() {
-        if (checkedItems.isEmpty() && savedChecked.isEmpty())
+        // Without a snapshot there is nothing to restore.
+        if (checkedItems.isEmpty() || savedChecked.isEmpty())
             return;
         // Replaces the checked sets with the snapshot taken by saveChecked. Params are restored
         // only when something was parked.

@@ -60,8 +60,9 @@ public class MoreFilter {
     }
 
     public void removeParam(Map<String, Object> params, int index) {
-        Object param = params.get(paramKey);
-        // An absent key means nothing is selected, so there is nothing to remove.
+        // For a comma key its first key is looked up. An absent key means nothing is selected, so
+        // there is nothing to remove.
+        Object param = params.get(paramKey.split(",")[0]);
         if (param == null) return;
         Object value = dataArray[index];
         if (isMultipleChoice) {

@@ -14,7 +14,10 @@ import static top.syvivo.AppTestSupport.text;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -203,6 +206,22 @@ public class BuildingDetailsTest {
         Prefs.markLoggedIn(token);
         EventBus.getDefault().post(new EventBusEvents.BaseEvent());
         waitFor(() -> activity.binding.firstImage.isSelected(), 10);
+    }
+
+    @Test
+    public void unloadedDetailsIgnoreTaps_andAnEventLoadsThemByTheOpenedId() {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfficeBuildingDetailsActivity.class)
+                .putExtra("name", "海湾国际中心").putExtra("id", 2L);
+        OfficeBuildingDetailsActivity activity = Robolectric.buildActivity(OfficeBuildingDetailsActivity.class, intent).setup().get();
+        settle(1);
+        activity.binding.firstImage.performClick(); // collect, with nothing loaded
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        EventBus.getDefault().post(new EventBusEvents.BaseEvent());
+        waitFor(() -> "海湾国际中心".equals(text(activity.binding.areaText)), 10);
     }
 
     static OfficeBuildingDetailsActivity open(long id, String name) {

@@ -3,6 +3,7 @@ package top.syvivo.findhouse.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static top.syvivo.AppTestSupport.nextStarted;
 import static top.syvivo.AppTestSupport.settle;
 import static top.syvivo.AppTestSupport.text;
@@ -11,7 +12,10 @@ import static top.syvivo.findhouse.activity.BuildingDetailsTest.collected;
 import static top.syvivo.findhouse.activity.BuildingDetailsTest.logIn;
 import static top.syvivo.findhouse.activity.BuildingDetailsTest.mapOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -22,6 +26,7 @@ import android.view.View;
 
 import com.baidu.mapapi.map.Marker;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,7 @@ import java.util.List;
 import app.core.Prefs;
 import top.syvivo.AppTestSupport;
 import top.syvivo.R;
+import top.syvivo.common.EventBusEvents;
 import top.syvivo.findhouse.adapter.DetailsInfoAdapter;
 import top.syvivo.mine.activity.LoginActivity;
 
@@ -134,6 +140,23 @@ public class HouseTypeDetailsTest {
         Prefs.markLoggedOut("");
         activity.binding.actionButton.performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(activity, 5).getComponent().getClassName());
+    }
+
+    @Test
+    public void unloadedDetailsIgnoreTaps_andAnEventLoadsThemByTheOpenedId() {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseTypeDetailsActivity.class)
+                .putExtra("name", "房型").putExtra("id", 1001L);
+        HouseTypeDetailsActivity activity = Robolectric.buildActivity(HouseTypeDetailsActivity.class, intent).setup().get();
+        settle(1);
+        activity.binding.photoImage.performClick(); // collect, with nothing loaded
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        EventBus.getDefault().post(new EventBusEvents.BaseEvent());
+        waitFor(() -> activity.details != null, 10);
+        assertEquals(1001, activity.details.getId());
     }
 
     private static HouseTypeDetailsActivity open(long id, String name) {

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import top.syvivo.R;
 
 /** The surroundings map: the building, nearby places by category through the POI search stand-in. */
@@ -52,6 +54,18 @@ public class SurroundingTest {
         assertEquals(station.getPosition(), window.getPosition());
         String label = text(((ViewGroup) window.getView()).getChildAt(0));
         assertTrue(label, label.matches("高新园站 3\\d\\d m"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma before the decimals
+        try {
+            Marker far = (Marker) map.getOverlays().get(3);
+            assertEquals("深大站", far.getExtraInfo().getString("name"));
+            activity.onMarkerClick(far);
+            settle(1);
+            label = text(((ViewGroup) map.getAllInfoWindows().get(0).getView()).getChildAt(0));
+            assertTrue(label, label.matches("深大站 1\\.\\d+ km"));
+        } finally {
+            Locale.setDefault(locale);
+        }
 
         activity.binding.tabGroup.getChildAt(3).performClick();
         waitFor(() -> map.getOverlays().size() == 5

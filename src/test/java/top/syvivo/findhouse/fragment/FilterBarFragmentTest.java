@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static top.syvivo.AppTestSupport.waitFor;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,13 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import top.syvivo.AppTestSupport;
 import top.syvivo.R;
+import top.syvivo.findhouse.adapter.MoreFilterAdapter;
+import top.syvivo.findhouse.bean.MoreFilter;
 import top.syvivo.home.bean.OfficeBuilding;
 
 /** The five filters of the find-house tab: each confirmed choice narrows the list the server returns and labels its tab. */
@@ -38,6 +43,25 @@ public class FilterBarFragmentTest {
         AppTestSupport.server();
         tab = FindHouseFragmentTest.openTab(1, "深圳");
         bar = (FilterBarFragment) tab.getChildFragmentManager().findFragmentById(R.id.filter_bar);
+    }
+
+    @Test
+    public void moreFiltersRestoreOnlyATakenSnapshot_andClearATwoKeyChoice() {
+        MoreFilter area = new MoreFilter("minArea,maxArea", "面积", false, new String[]{"0-100㎡"}, new Object[]{"0,100"});
+        MoreFilter decorate = new MoreFilter("decorateType", "装修", true, new String[]{"精装"}, new Object[]{2});
+        MoreFilterAdapter adapter = new MoreFilterAdapter(List.of(area, decorate));
+        adapter.restoreChecked(); // the panel closed with no snapshot taken
+        RecyclerView parent = new RecyclerView(tab.getContext());
+        parent.setLayoutManager(new LinearLayoutManager(tab.getContext()));
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, adapter.getItemViewType(position)), position);
+        }
+
+        Map<String, Object> params = new HashMap<>();
+        area.putParam(params, 0);
+        assertEquals(Map.of("minArea", "0", "maxArea", "100"), params);
+        area.removeParam(params, 0);
+        assertTrue(params.isEmpty());
     }
 
     @Test
