@@ -119,6 +119,7 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
 
                 String cityName = data.getStringExtra("cityName");
                 binding.footerView.setText(cityName);
+                this.cityName.set(cityName);
 
                 Prefs.saveCity(cityCode, cityName);
 

@@ -477,25 +477,29 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
             }
         }
         showLoadingDialog("数据提交中...", false);
-        pendingUploads.clear();
-        uploadedUrls.clear();
-        for (String photoPath : photoPaths) {
-            String pathUrl = uploadedPaths.get(photoPath);
-            if (TextUtils.isEmpty(pathUrl)) {//还没上传成功
-                if (pendingBytes.get(photoPath) == null) {
-                    queueImageUpload(new File(photoPath));
+        // Held while the lists are filled, so an image read on another thread is counted only
+        // after every path has been gone through.
+        synchronized (this) {
+            pendingUploads.clear();
+            uploadedUrls.clear();
+            for (String photoPath : photoPaths) {
+                String pathUrl = uploadedPaths.get(photoPath);
+                if (TextUtils.isEmpty(pathUrl)) {//还没上传成功
+                    if (pendingBytes.get(photoPath) == null) {
+                        queueImageUpload(new File(photoPath));
+                    } else {
+                        addPendingUpload(photoPath, pendingBytes.get(photoPath));
+                    }
                 } else {
-                    addPendingUpload(photoPath, pendingBytes.get(photoPath));
+                    uploadedUrls.add(pathUrl);
                 }
-            } else {
-                uploadedUrls.add(pathUrl);
             }
-        }
-        // When every image is already on the server (for example, an edit with no new photos), the
-        // form is submitted at once. Otherwise addPendingUpload starts the upload once all bytes
-        // are ready.
-        if (uploadedUrls.size() == photoPaths.size()) {
-            submitToServer();
+            // When every image is already on the server (for example, an edit with no new photos),
+            // the form is submitted at once. Otherwise addPendingUpload starts the upload once all
+            // bytes are ready.
+            if (uploadedUrls.size() == photoPaths.size()) {
+                submitToServer();
+            }
         }
     }
 

@@ -59,6 +59,8 @@ public class CompanyIdentificationActivity extends MyBaseActivity<ActivityCompan
     public int uploadCount;
     /**如果上传成功，记录上传文件的路径，用于下次提交*/
     public String uploadedFilePath;
+    /** The photo that uploadedFilePath was uploaded from. */
+    public Uri uploadedUri;
 
     @Override
     public int getLayoutId() {
@@ -116,8 +118,8 @@ public class CompanyIdentificationActivity extends MyBaseActivity<ActivityCompan
         Uri uri = photoFragment.getPhotoUri();
 
         // Checks run in this order and only the first failure is shown. The credit code must be
-        // exactly 18 characters after trimming. Once uploadedFilePath is set by an earlier upload,
-        // a later submit skips the upload and goes straight to certification.
+        // exactly 18 characters after trimming. Once uploadedFilePath is set by an earlier upload
+        // of the same photo, a later submit skips the upload and goes straight to certification.
         if(TextUtils.isEmpty(companyName))
             MyApplication.showLongToast(2131558450);
         else if(TextUtils.isEmpty(creditCode))
@@ -126,7 +128,7 @@ public class CompanyIdentificationActivity extends MyBaseActivity<ActivityCompan
             MyApplication.showLongToast("统一社会信用代码格式错误");
         else if(uri==null)
             MyApplication.showLongToast(2131558451);
-        else if(TextUtils.isEmpty(uploadedFilePath)) {
+        else if(TextUtils.isEmpty(uploadedFilePath) || !uri.equals(uploadedUri)) {
             String imagePath = ImageUtils.getImagePath(getApplicationContext() , uri);
             if(TextUtils.isEmpty(imagePath))
                 MyApplication.showLongToast(2131558479);
@@ -139,6 +141,8 @@ public class CompanyIdentificationActivity extends MyBaseActivity<ActivityCompan
                     // Resetting the count lets the first bytes delivered for this submit start the
                     // upload.
                     uploadCount = 0;
+                    uploadedUri = uri;
+                    uploadedFilePath = null;
                     prepareImage(imageFile);
                 }else
                     MyApplication.showLongToast(2131558479);

@@ -56,6 +56,9 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
 
     public String firstPhotoUrl;
     public String secondPhotoUrl;
+    // The photos that the two urls were uploaded from.
+    public Uri firstUploadedUri;
+    public Uri secondUploadedUri;
 
 
     @Override
@@ -93,9 +96,11 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
         else {
             formParams.put("trueName", realName);
             formParams.put("idNumber", idNumber);
-            // URLs from an earlier successful upload are reused, so a retry after a failed submit
-            // does not upload again. If either URL is missing, both photos are uploaded.
-            if (TextUtils.isEmpty(firstPhotoUrl) || TextUtils.isEmpty(secondPhotoUrl)) {
+            // URLs from an earlier successful upload of the same photos are reused, so a retry after
+            // a failed submit does not upload again. If either URL is missing or either photo was
+            // changed, both photos are uploaded.
+            if (TextUtils.isEmpty(firstPhotoUrl) || TextUtils.isEmpty(secondPhotoUrl)
+                    || !photoUri1.equals(firstUploadedUri) || !photoUri2.equals(secondUploadedUri)) {
                 String photoPath1 = ImageUtils.getImagePath(getApplicationContext(), photoUri1);
                 String photoPath2 = ImageUtils.getImagePath(getApplicationContext(), photoUri2);
                 // An empty path means the image could not be resolved to a local file.
@@ -111,6 +116,9 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
                         // Reset before both photos start, because each finished photo adds one and
                         // the upload starts at exactly 2.
                         uploadCount = 0;
+                        firstUploadedUri = photoUri1;
+                        secondUploadedUri = photoUri2;
+                        firstPhotoUrl = secondPhotoUrl = null;
                         // Both photos are prepared asynchronously and may finish in either order.
                         preparePhoto(1, firstPhotoFile);
                         preparePhoto(2, secondPhotoFile);
@@ -122,7 +130,7 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
     }
 
     public final void submitAuthentication() {
-        MineApi.addPersonalAuth(firstPhotoUrl, secondPhotoUrl, binding.phoneEdit.getText().toString().trim(), binding.inputEdit.getText().toString(), new HttpUploads.OperationCallBack() {
+        MineApi.addPersonalAuth(firstPhotoUrl, secondPhotoUrl, binding.phoneEdit.getText().toString().trim(), binding.inputEdit.getText().toString().trim(), new HttpUploads.OperationCallBack() {
             @Override
             public void onOperationCallBack(boolean success) {
                 dismissProgress();

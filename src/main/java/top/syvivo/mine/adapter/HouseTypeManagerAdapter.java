@@ -29,7 +29,7 @@ public class HouseTypeManagerAdapter extends SideslipAdapter<HouseType> {
         super.convert(helper, item);
         MyHorizontalScrollView msv = (MyHorizontalScrollView) helper.itemView;
         // Check state 3 hides both action groups and uses its own slide width, and state 2 shows
-        // them. Any other state leaves the width and visibility as the recycled row had them.
+        // them. Any other state gets the row as the layout has it: no slide, both groups hidden.
         switch (item.getCheckState()) {
             case 3:
                 msv.setMaxScrollX(MyApplication.getDimenPixelSize(2131099899));
@@ -42,6 +42,11 @@ public class HouseTypeManagerAdapter extends SideslipAdapter<HouseType> {
                 helper.setText(2131231122, item.getState() == 1 ? "下架" : "上架");
                 ((ViewGroup) helper.getView(2131231122).getParent()).setVisibility(View.VISIBLE);
                 ((ViewGroup) helper.getView(2131231096).getParent()).setVisibility(View.VISIBLE);
+                break;
+            default:
+                msv.setMaxScrollX(0);
+                ((ViewGroup) helper.getView(2131231122).getParent()).setVisibility(View.GONE);
+                ((ViewGroup) helper.getView(2131231096).getParent()).setVisibility(View.GONE);
                 break;
         }
         FrescoUtils.loadImgUrl((SimpleDraweeView) helper.getView(2131231028), item.getCoverImg());

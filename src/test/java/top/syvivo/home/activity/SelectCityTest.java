@@ -66,6 +66,8 @@ public class SelectCityTest {
         assertEquals(3L, (long) Prefs.getCity().first);
         assertEquals("北京", Prefs.getCity().second);
         assertEquals("北京", home.binding.footerView.getText().toString());
+        home.binding.invalidateAll(); // a rebind shows the picked city too
+        assertEquals("北京", home.binding.footerView.getText().toString());
         assertTrue(main.pendingFindHouse);
         controller.pause().stop().destroy();
     }

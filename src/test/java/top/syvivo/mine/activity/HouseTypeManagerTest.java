@@ -131,6 +131,9 @@ public class HouseTypeManagerTest {
 
         manager.binding.tabLayout.getTabAt(1).select();
         waitFor(() -> manager.adapter.getData().size() == 1 && manager.adapter.getData().get(0).getId() == waiting, 10);
+        // the row that showed the listed type offers none of its actions now
+        assertEquals(0, ((MyHorizontalScrollView) row(list, 0)).getMaxScrollX());
+        assertEquals(View.GONE, ((View) row(list, 0).findViewById(R.id.up_down).getParent()).getVisibility());
         row(list, 0).findViewById(R.id.buttonReviewWait).performClick();
         Intent view = nextStarted(manager, 5);
         assertEquals(AddHouseTypeActivity.class.getName(), view.getComponent().getClassName());

@@ -10,6 +10,7 @@ import static top.syvivo.AppTestSupport.freshPhone;
 import static top.syvivo.AppTestSupport.grantAsked;
 import static top.syvivo.AppTestSupport.nextStarted;
 import static top.syvivo.AppTestSupport.permissionScreen;
+import static top.syvivo.AppTestSupport.post;
 import static top.syvivo.AppTestSupport.serverUser;
 import static top.syvivo.AppTestSupport.settle;
 import static top.syvivo.AppTestSupport.waitFor;
@@ -144,6 +145,40 @@ public class IdentificationTest {
         assertEquals("深圳科技有限公司", auth.getString("name"));
         assertEquals("91440300MA5F00000X", auth.getString("creditCode"));
         assertArrayEquals(Files.readAllBytes(licence.toPath()), uploaded(auth.getString("businessLicensePic")));
+    }
+
+    @Test
+    public void photoChosenAgainAfterARefusedSubmitIsTheOneSent() throws Exception {
+        post(Prefs.getToken(), "/personalAuth/add", "name=owner&cardJustPic=/img/a.png&cardJustBackPic=/img/b.png");
+        // under review already: the server refuses both screens' first submit
+        PersonalIdentificationActivity personal = Robolectric.buildActivity(PersonalIdentificationActivity.class).setup().get();
+        personal.binding.phoneEdit.setText("张三");
+        choosePhoto(personal, personal.firstPhotoFragment, ALBUM, image("front.png", 40, 30));
+        choosePhoto(personal, personal.secondPhotoFragment, ALBUM, image("back.png", 40, 30));
+        personal.binding.confirmButton.performClick();
+        CompanyIdentificationActivity company = Robolectric.buildActivity(CompanyIdentificationActivity.class).setup().get();
+        company.binding.companyNameEdit.setText("深圳科技有限公司");
+        company.binding.creditCodeEdit.setText("91440300MA5F00000X");
+        choosePhoto(company, company.photoFragment, ALBUM, image("licence.png", 60, 40));
+        company.binding.submitButton.performClick();
+        waitFor(() -> personal.secondPhotoUrl != null && company.uploadedFilePath != null, 30);
+        settle(2);
+
+        String other = freshPhone(); // a user the server takes the second submits from
+        Prefs.markLoggedIn(server.loginToken(other));
+        File back = image("back2.png", 50, 30);
+        choosePhoto(personal, personal.secondPhotoFragment, ALBUM, back);
+        personal.binding.confirmButton.performClick();
+        waitFor(personal::isFinishing, 30);
+        assertArrayEquals(Files.readAllBytes(back.toPath()), uploaded(serverUser(other).getJSONObject("auth").getString("cardJustBackPic")));
+
+        String third = freshPhone();
+        Prefs.markLoggedIn(server.loginToken(third));
+        File licence = image("licence2.png", 50, 40);
+        choosePhoto(company, company.photoFragment, ALBUM, licence);
+        company.binding.submitButton.performClick();
+        waitFor(company::isFinishing, 30);
+        assertArrayEquals(Files.readAllBytes(licence.toPath()), uploaded(serverUser(third).getJSONObject("auth").getString("businessLicensePic")));
     }
 
     @Test
