@@ -9,6 +9,7 @@ import static top.syvivo.AppTestSupport.nextStarted;
 import static top.syvivo.AppTestSupport.post;
 import static top.syvivo.AppTestSupport.row;
 import static top.syvivo.AppTestSupport.serverUser;
+import static top.syvivo.AppTestSupport.settle;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.content.Intent;
@@ -92,6 +93,7 @@ public class CollectionTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return activity.buildingAdapter.getData().size() == 11;
         }, 10);
+        settle(2); // the last load-more reply (no more rows) comes in before the test ends
     }
 
     @Test
