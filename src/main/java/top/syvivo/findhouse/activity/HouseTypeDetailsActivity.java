@@ -74,9 +74,11 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
                 // A null response leaves the screen unchanged but still dismisses the progress.
                 if(data != null){
                     HouseTypeBinding binding = HouseTypeDetailsActivity.this.binding;
+                    // An event's reload may have filled the screen already.
+                    boolean filled = details != null;
                     details = data;
                     binding.setHouseTypeDetails(data);
-                    refreshDetails();
+                    if(!filled) refreshDetails();
                 }
                 dismissProgress();
             }
@@ -269,8 +271,9 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
 
     /**
      * Reloads by the id the screen was opened with on any BaseEvent, as the details may not have
-     * loaded. Only the binding and the collect state are
-     * refreshed, not the photos, info list or map, and collected is reset to the new state.
+     * loaded. When no load has filled the screen yet, this one fills it; otherwise only the binding
+     * and the collect state are refreshed, not the photos, info list or map, and collected is reset
+     * to the new state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEvents.BaseEvent event) {
@@ -280,9 +283,11 @@ public class HouseTypeDetailsActivity extends EventBusActivity<HouseTypeBinding>
             public void onGetData(HouseTypeDetails data) {
                 if(data != null){
                     HouseTypeBinding binding = HouseTypeDetailsActivity.this.binding;
+                    boolean filled = details != null;
                     details = data;
                     binding.setHouseTypeDetails(data);
-                    binding.photoImage.setSelected(collected = details.isCollection());
+                    if(filled) binding.photoImage.setSelected(collected = details.isCollection());
+                    else refreshDetails();
                 }
                 dismissProgress();
             }

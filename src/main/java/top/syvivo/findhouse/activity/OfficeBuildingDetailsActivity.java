@@ -74,9 +74,11 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeDetail
             public void onGetData(OfficeBuildingDetails data) {
                 if (data!=null){
                     OfficeDetailBaseBinding detailBinding = binding;
+                    // An event's reload may have filled the screen already.
+                    boolean filled = details != null;
                     details = data;
                     detailBinding.setDetails(data);
-                    refreshDetails();
+                    if (!filled) refreshDetails();
                 }
                 dismissProgress();
             }
@@ -117,7 +119,8 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeDetail
             itemDecoration.setOrientation(LinearLayoutManager.HORIZONTAL);
             itemDecoration.setDrawable(null);
             binding.imageList.setAdapter(adapter);
-            // refreshDetails is called only from the first load, so the decoration is added once.
+            // refreshDetails is called only from the first load that returns details, so the
+            // decoration is added once.
             binding.imageList.addItemDecoration(itemDecoration);
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -150,9 +153,12 @@ public class OfficeBuildingDetailsActivity extends EventBusActivity<OfficeDetail
             public void onGetData(OfficeBuildingDetails data) {
                 if (data!=null){
                     OfficeDetailBaseBinding detailBinding = binding;
+                    // When no load has filled the screen yet, this one fills it.
+                    boolean filled = details != null;
                     details = data;
                     detailBinding.setDetails(data);
-                    binding.firstImage.setSelected(collected=details.isCollection());
+                    if (filled) binding.firstImage.setSelected(collected=details.isCollection());
+                    else refreshDetails();
                 }
                 dismissProgress();
             }

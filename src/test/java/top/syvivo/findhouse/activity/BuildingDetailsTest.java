@@ -222,6 +222,11 @@ public class BuildingDetailsTest {
         shadowOf(net).setActiveNetworkInfo(online);
         EventBus.getDefault().post(new EventBusEvents.BaseEvent());
         waitFor(() -> "海湾国际中心".equals(text(activity.binding.areaText)), 10);
+        // the screen is filled once, as by a first load: map, then the info list that expands
+        assertEquals(1, mapOf(activity, R.id.map_fragment).getMap().getOverlays().size());
+        activity.binding.detailInfo.expandButton.performClick();
+        settle(1);
+        assertEquals(12, infoRows(activity).size());
     }
 
     static OfficeBuildingDetailsActivity open(long id, String name) {

@@ -157,6 +157,11 @@ public class HouseTypeDetailsTest {
         EventBus.getDefault().post(new EventBusEvents.BaseEvent());
         waitFor(() -> activity.details != null, 10);
         assertEquals(1001, activity.details.getId());
+        // the screen is filled once, as by a first load: map, then the info list that expands
+        assertEquals(1, mapOf(activity, R.id.mapFragment).getMap().getOverlays().size());
+        activity.binding.headerLayout.expandButton.performClick();
+        settle(1);
+        assertEquals(9, rows(activity).size());
     }
 
     private static HouseTypeDetailsActivity open(long id, String name) {
