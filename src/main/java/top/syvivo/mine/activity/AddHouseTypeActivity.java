@@ -467,8 +467,9 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
         for (int i = 0; i < photoPaths.size(); i++) {
             // Every path not yet uploaded must be a readable local file before anything is queued.
             if (TextUtils.isEmpty(uploadedPaths.get(photoPaths.get(i)))) {// 还没上传成功
-                File photoFile = new File(photoPaths.get(i));
-                if (!TextUtils.isEmpty(photoPaths.get(i)) && photoFile.exists() && photoFile.isFile()) {
+                // A cover Uri with no media row gives no path, which is refused as unreadable.
+                File photoFile = TextUtils.isEmpty(photoPaths.get(i)) ? null : new File(photoPaths.get(i));
+                if (photoFile != null && photoFile.exists() && photoFile.isFile()) {
                     photos.add(photoFile);
                 } else {
                     MyApplication.showLongToast(R.string.select_house_photo);
@@ -584,7 +585,8 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
     public void onPhotoGot(Uri photoUri) {
         String imagePath = ImageUtils.getImagePath(getApplicationContext(), photoUri);
         List<String> imagePaths = new ArrayList<>();
-        imagePaths.add(imagePath);
+        // A Uri with no media row gives no path: the empty list asks for another photo.
+        if (imagePath != null) imagePaths.add(imagePath);
         onPhotosGot(imagePaths);
     }
 
