@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -122,7 +123,8 @@ public class VersionUpdateUtils {
                                                         progressDialog.dismiss();
                                                     }
                                                     MyApplication.showShortToast(R.string.downloadUpdateFile);
-                                                    System.exit(0);
+                                                    // Exits once the short toast (about 2 s) has been seen.
+                                                    new Handler().postDelayed(() -> System.exit(0), 2000);
                                                 }
 
                                                 @Override
