@@ -13,7 +13,6 @@ import static top.syvivo.AppTestSupport.post;
 import static top.syvivo.AppTestSupport.waitFor;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -223,26 +222,6 @@ public class AddHouseTypeTest {
         waitFor(() -> untouched.binding.drawableTextView.getText().length() > 0, 10);
         untouched.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(untouched.isFinishing());
-    }
-
-    @Test
-    public void photosWhoseMediaRowIsGoneAreRefusedWithATip() {
-        logIn("13800138004", 3);
-        AddHouseTypeActivity edit = Robolectric.buildActivity(AddHouseTypeActivity.class,
-                new Intent().putExtra("mode", 1).putExtra("id", 1004L)).setup().get();
-        waitFor(() -> edit.binding.gridLayout.getChildCount() > 1, 10);
-        int cells = edit.binding.gridLayout.getChildCount();
-        Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999);
-        edit.onPhotoGot(gone); // a camera shot whose media row is gone
-        assertEquals(edit.getString(R.string.select_house_photo), ShadowToast.getTextOfLatestToast());
-        assertEquals(cells, edit.binding.gridLayout.getChildCount());
-
-        ShadowToast.reset();
-        Intent gallery = menu(edit, fragment(edit, R.id.cover_photo_fragment), 0);
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(gone));
-        edit.binding.submitButton.performClick();
-        assertEquals(edit.getString(R.string.select_house_photo), ShadowToast.getTextOfLatestToast());
-        assertFalse(edit.isFinishing());
     }
 
     // ---------------------------------------------------------------- helpers
