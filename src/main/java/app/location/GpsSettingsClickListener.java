@@ -17,14 +17,14 @@ public class GpsSettingsClickListener implements View.OnClickListener {
      * Held as Object so an Activity or a support Fragment can receive the settings result under
      * requestCode; any other type only logs.
      */
-    public final Object context;
+    public final Object target;
     public final int requestCode;
 
-    public GpsSettingsClickListener(LocationHelper locationHelper, View view, AlertDialog dialog, Object context, int requestCode) {
+    public GpsSettingsClickListener(LocationHelper locationHelper, View view, AlertDialog dialog, Object target, int requestCode) {
         this.locationHelper = locationHelper;
         this.view = view;
         this.dialog = dialog;
-        this.context = context;
+        this.target = target;
         this.requestCode = requestCode;
     }
 
@@ -35,10 +35,10 @@ public class GpsSettingsClickListener implements View.OnClickListener {
         view.setTag(true);
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        if (context instanceof Activity) {
-            ((Activity)context).startActivityForResult(intent, requestCode);
-        } else if (context instanceof Fragment) {
-            ((Fragment)context).startActivityForResult(intent, requestCode);
+        if (target instanceof Activity) {
+            ((Activity)target).startActivityForResult(intent, requestCode);
+        } else if (target instanceof Fragment) {
+            ((Fragment)target).startActivityForResult(intent, requestCode);
         } else {
             LogHelper.getInstance().debug("BDLocationHelper", "--->onClick: 爆炸");
         }

@@ -115,7 +115,7 @@ public abstract class ListRefreshHelper<T> {
 
     public void onRequestFinish(List<T> data, boolean success, HttpUtils.RequestResult result) {
         // A null list counts as zero rows.
-        int dl = data == null ? 0 : data.size();
+        int dataCount = data == null ? 0 : data.size();
 
         // Refresh responses replace the list. The flag is cleared so the responses that follow
         // take the load-more path.
@@ -125,7 +125,7 @@ public abstract class ListRefreshHelper<T> {
                 // Only a last-page response records its row count; otherwise it stays 0 from
                 // refresh.
                 if (result.pageNo == result.pageCount) {
-                    lastPageDataCount = dl;
+                    lastPageDataCount = dataCount;
                 }
                 currentPageNo = result.pageNo;
                 serverTotalPageCount = result.pageCount;
@@ -143,7 +143,7 @@ public abstract class ListRefreshHelper<T> {
             // The server now has fewer pages than were requested, so its last page is taken as the
             // end.
             if (result.pageCount < currentRequestPageNo) {
-                lastPageDataCount = dl;
+                lastPageDataCount = dataCount;
                 currentPageNo = result.pageCount;
                 serverTotalPageCount = result.pageCount;
                 //后端数据不够
@@ -154,13 +154,13 @@ public abstract class ListRefreshHelper<T> {
                 //后端和客户端页数相同
                 if (currentRequestPageNo == serverTotalPageCount) {//正在加载跟请求同一页
                     //判断是否有更多数据
-                    boolean hasMoreData = dl > lastPageDataCount;
+                    boolean hasMoreData = dataCount > lastPageDataCount;
                     // Only the new tail is appended. E.g. 20 rows shown, 23 returned: rows 20 to
                     // 22 are added.
                     if (hasMoreData) {
-                        addDataToList(data.subList(lastPageDataCount, dl));
+                        addDataToList(data.subList(lastPageDataCount, dataCount));
                     }
-                    lastPageDataCount = dl;
+                    lastPageDataCount = dataCount;
                     currentPageNo = result.pageNo;
                     if (hasMoreData) {
                         adapter.loadMoreComplete();
@@ -170,7 +170,7 @@ public abstract class ListRefreshHelper<T> {
                     }
                     return;
                 } else {//区别于当前页
-                    lastPageDataCount = dl;
+                    lastPageDataCount = dataCount;
                     currentPageNo = result.pageNo;
                     serverTotalPageCount = result.pageCount;
                     addDataToList(data);
@@ -180,9 +180,9 @@ public abstract class ListRefreshHelper<T> {
 
             } else {//后端页数更大
                 if (currentRequestPageNo == serverTotalPageCount) {//正在加载跟请求同一页
-                    boolean hasMoreData = dl > lastPageDataCount;
+                    boolean hasMoreData = dataCount > lastPageDataCount;
                     if (hasMoreData) {
-                        addDataToList(data.subList(lastPageDataCount, dl));
+                        addDataToList(data.subList(lastPageDataCount, dataCount));
                     }
                     // The old last page has filled and more pages exist, so the next page starts
                     // with no rows shown, and load-more stays on for it even when this page

@@ -83,7 +83,7 @@ public class LocationHelper {
      * Returns true when GPS is off and the dialog is shown; the callback then runs on cancel or on
      * a plain dismiss. Returns false with GPS on, and the callback is not called.
      */
-    public final boolean showGpsDialog(Object context, String message, int requestCode, DoneCallback callback) {
+    public final boolean showGpsDialog(Object target, String message, int requestCode, DoneCallback callback) {
         if (!DeviceUtils.isGpsOpen(this.context)) {
             //builder
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.MyDialog);
@@ -103,7 +103,7 @@ public class LocationHelper {
             tv_setting.setText("去设置");
             //item click listener
             tv_cancel.setOnClickListener(new GpsCancelClickListener(this, view, dialog, callback));
-            tv_setting.setOnClickListener(new GpsSettingsClickListener(this, view, dialog, context, requestCode));
+            tv_setting.setOnClickListener(new GpsSettingsClickListener(this, view, dialog, target, requestCode));
 
             dialog.show();
             return true;

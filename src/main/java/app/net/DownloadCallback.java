@@ -22,21 +22,21 @@ public class DownloadCallback implements Callback {
     public final String url;
     public final HttpUtils2.RequestCallback callback;
     public final String savePath;
-    public final String fileName;
+    public final String downloadUrl;
     public final HttpUtils2.ProgressListener progressListener;
 
     /**
      * @param url              原请求路径
      * @param savePath         保存路径
-     * @param fileName         下载路径（默认文件名取其最后一段）
+     * @param downloadUrl      下载路径（默认文件名取其最后一段）
      */
-    public DownloadCallback(HttpUtils2 client, int requestId, String url, HttpUtils2.RequestCallback callback, String savePath, String fileName, HttpUtils2.ProgressListener progressListener) {
+    public DownloadCallback(HttpUtils2 client, int requestId, String url, HttpUtils2.RequestCallback callback, String savePath, String downloadUrl, HttpUtils2.ProgressListener progressListener) {
         this.client = client;
         this.requestId = requestId;
         this.url = url;
         this.callback = callback;
         this.savePath = savePath;
-        this.fileName = fileName;
+        this.downloadUrl = downloadUrl;
         this.progressListener = progressListener;
     }
 
@@ -60,7 +60,7 @@ public class DownloadCallback implements Callback {
 
             // The default name is the part of the request url after its last '/'. For example, a
             // url ending in /files/b.apk gives b.apk.
-            String name = HttpUtils2.getFileName(client, fileName);
+            String name = HttpUtils2.getFileName(client, downloadUrl);
             String path = savePath;
             // A savePath that does not end in '/' is split at its last '/'. The head becomes the
             // directory, and the tail replaces the name only if it contains a dot. For example,

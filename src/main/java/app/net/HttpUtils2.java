@@ -105,36 +105,36 @@ public class HttpUtils2 {
      * get请求
      *
      * @param url      请求路径
-     * @param params   请求头
+     * @param headers  请求头
      * @param callback 响应回调
      */
-    public void get(String url, int requestCode, Map<String, Object> params, String origUrl, RequestCallback callback) {
-        // The params map is sent as request headers by execute, not as query parameters.
+    public void get(String url, int requestCode, Map<String, Object> headers, String origUrl, RequestCallback callback) {
+        // The headers map is sent as request headers by execute, not as query parameters.
         Request.Builder builder = new Request.Builder();
         builder.get();
-        execute(builder, url, params, requestCode, origUrl, callback);
+        execute(builder, url, headers, requestCode, origUrl, callback);
     }
 
     /**
      * post请求（表单）
      *
      * @param url      请求路径
-     * @param headers  表单参数（请求体）
-     * @param params   请求头
+     * @param formParams 表单参数（请求体）
+     * @param headers  请求头
      * @param callback 响应回调
      */
-    public void getWithHeaders(String url, int requestCode, Map<String, Object> headers, Map<String, Object> params, String origUrl, RequestCallback callback) {
-        // The first map is sent as a form-urlencoded POST body; execute then adds params as
+    public void postForm(String url, int requestCode, Map<String, Object> formParams, Map<String, Object> headers, String origUrl, RequestCallback callback) {
+        // The first map is sent as a form-urlencoded POST body; execute then adds headers as
         // request headers. Each value is converted with "" + value, so a null value becomes "null".
         Request.Builder builder = new Request.Builder();
-        FormBody.Builder headerBuilder = new FormBody.Builder();
-        if (null != headers && !headers.isEmpty()) {
-            for (Map.Entry entry : headers.entrySet()) {
-                headerBuilder.add((String) entry.getKey(), "" + entry.getValue());
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        if (null != formParams && !formParams.isEmpty()) {
+            for (Map.Entry entry : formParams.entrySet()) {
+                formBuilder.add((String) entry.getKey(), "" + entry.getValue());
             }
         }
-        builder.post(headerBuilder.build());
-        execute(builder, url, params, requestCode, origUrl, callback);
+        builder.post(formBuilder.build());
+        execute(builder, url, headers, requestCode, origUrl, callback);
     }
 
     /**
@@ -249,8 +249,6 @@ public class HttpUtils2 {
      * 请求成功回调
      */
     public void deliverSuccess(String response, int requestCode, String origUrl, RequestCallback callback) {
-        // The arguments line up by position with requestSuccess(response, requestCode, origUrl) in
-        // SuccessRunnable.run, whatever its field names say.
         handler.post(new SuccessRunnable(this, callback, response, requestCode, origUrl));
     }
 

@@ -13,15 +13,15 @@ public class SuccessRunnable implements Runnable {
     public final HttpUtils2 client;
     public final HttpUtils2.RequestCallback callback;
     public final int code;
-    public final String body;
-    public final String url;
+    public final String response;
+    public final String origUrl;
 
-    public SuccessRunnable(HttpUtils2 client, HttpUtils2.RequestCallback callback, String url, int code, String body) {
+    public SuccessRunnable(HttpUtils2 client, HttpUtils2.RequestCallback callback, String response, int code, String origUrl) {
         this.client = client;
         this.callback = callback;
-        this.url = url;
+        this.response = response;
         this.code = code;
-        this.body = body;
+        this.origUrl = origUrl;
     }
 
     @Override
@@ -29,9 +29,9 @@ public class SuccessRunnable implements Runnable {
         // An exception from requestSuccess goes to handleException, so the same callback then also
         // receives requestFailed.
         try {
-            callback.requestSuccess(url, code, body);
+            callback.requestSuccess(response, code, origUrl);
         } catch (Exception e) {
-            client.handleException(code, body, callback, e);
+            client.handleException(code, origUrl, callback, e);
         }
     }
 }

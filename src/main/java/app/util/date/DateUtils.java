@@ -38,7 +38,7 @@ public class DateUtils {
     /**
      * 日期转字符串
      */
-    public static String format2(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         String value = null;
         try {
             // Returns null for a null date, and also when getting the formatter or formatting

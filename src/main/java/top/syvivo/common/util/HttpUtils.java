@@ -263,7 +263,7 @@ public class HttpUtils {
         HttpUtils2 httpUtils = HttpUtils2.getInstance();
         Map<String, Object> headers = new HashMap<>();
         headers.put("token", token);
-        httpUtils.getWithHeaders(url, requestCode, param, headers, attach, callBack);
+        httpUtils.postForm(url, requestCode, param, headers, attach, callBack);
     }
 
     /**

@@ -145,7 +145,7 @@ public class SelectPhotoFragment extends BaseFragment implements View.OnClickLis
         // The name has one-second resolution, so two captures in the same second share a file
         // name. The uri is stored now because the camera result in onActivityResult is read from
         // photoUri, not from the returned intent.
-        fragment.photoUri = ImageUtils.captureImage(PathConfig.photoDir, DateUtils.format2(new Date(), "yyyyMMddHHmmss") + ".jpg", fragment, 1);
+        fragment.photoUri = ImageUtils.captureImage(PathConfig.photoDir, DateUtils.format(new Date(), "yyyyMMddHHmmss") + ".jpg", fragment, 1);
     }
 
     public final void deliverPhoto() {
