@@ -21,7 +21,7 @@ public class HouseNumberUpdater implements InverseBindingListener {
         Object newValue = DataBindingUtils.convertStringToNumberObject(newStr);
         // The key spelling "hourseNumber" must match the read in
         // OfficeDetailBindingImpl.executeBindings.
-        OfficeDetailBindingImpl.putHourseNumber(binding.mValues, "hourseNumber",
+        OfficeDetailBindingImpl.putHouseNumber(binding.mValues, "hourseNumber",
             DataBindingUtils.convertStringToNumberObject(newStr));
     }
 }

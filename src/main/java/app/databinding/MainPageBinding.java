@@ -32,7 +32,7 @@ public class MainPageBinding extends BaseMainBinding {
      * 2.
      */
     @NonNull
-    public final RelativeLayout rootLayout2;
+    public final RelativeLayout pageRoot;
     public long mDirtyFlags;
 
     public MainPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -52,8 +52,8 @@ public class MainPageBinding extends BaseMainBinding {
                 (TextView) bindings[4],
                 (TextView) bindings[1]);
         this.mDirtyFlags = -1L;
-        this.rootLayout2 = ((RelativeLayout) bindings[0]);
-        this.rootLayout2.setTag(null);
+        this.pageRoot = ((RelativeLayout) bindings[0]);
+        this.pageRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

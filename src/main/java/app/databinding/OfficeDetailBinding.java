@@ -136,7 +136,7 @@ public class OfficeDetailBinding extends OfficeDetailBaseBinding  {
         }
         return false;
     }
-    public final boolean onChangeDetailInfo(DetailInfoBinding DetailInfo, int fieldId) {
+    public final boolean onChangeDetailInfo(DetailInfoBinding detailInfo, int fieldId) {
         // Only fieldId 0, a change of the whole object, marks the include dirty. Any other
         // property id is ignored and returns false.
         if (fieldId == 0) {

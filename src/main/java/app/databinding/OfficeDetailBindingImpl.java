@@ -374,28 +374,28 @@ public class OfficeDetailBindingImpl extends LeaseFormBinding  {
         flag 0 (0x1L): Values
         flag 1 (0x2L): null
     flag mapping end*/
-    public static void putLeaseArea(Map v, Object k, Object d) {
+    public static void putLeaseArea(Map map, Object key, Object value) {
 		// Every put helper forwards map, key and value unchanged to ViewDataBinding.setTo; they
 		// differ only in name.
-		ViewDataBinding.setTo(v, k, d);
+		ViewDataBinding.setTo(map, key, value);
 	}
-    public static void putResourceCount(Map v, Object k, Object d) {
-		ViewDataBinding.setTo(v, k, d);
+    public static void putResourceCount(Map map, Object key, Object value) {
+		ViewDataBinding.setTo(map, key, value);
 	}
-    public static void putIntroduction(Map v, Object k, Object d) {
-		ViewDataBinding.setTo(v, k, d);
+    public static void putIntroduction(Map map, Object key, Object value) {
+		ViewDataBinding.setTo(map, key, value);
 	}
-    public static void putLeasePrice(Map v, Object k, Object d) {
-		ViewDataBinding.setTo(v, k, d);
+    public static void putLeasePrice(Map map, Object key, Object value) {
+		ViewDataBinding.setTo(map, key, value);
 	}
-    public static void putHourseNumber(Map v, Object k, Object d) {
-		ViewDataBinding.setTo(v, k, d);
+    public static void putHouseNumber(Map map, Object key, Object value) {
+		ViewDataBinding.setTo(map, key, value);
 	}
-    public static void putOfficeStyle(Map v, Object k, Object d) {
-		ViewDataBinding.setTo(v, k, d);
+    public static void putOfficeStyle(Map map, Object key, Object value) {
+		ViewDataBinding.setTo(map, key, value);
 	}
-    public static void putUseRate(Map v, Object k, Object d) {
-		ViewDataBinding.setTo(v, k, d);
+    public static void putUseRate(Map map, Object key, Object value) {
+		ViewDataBinding.setTo(map, key, value);
 	}
 
 }

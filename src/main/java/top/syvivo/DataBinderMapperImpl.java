@@ -18,7 +18,7 @@ import app.databinding.ActivityViewPhotoBinding;
 import app.databinding.BannerBinding;
 import app.databinding.ButtonRecyclerBinding;
 import app.databinding.ButtonRefreshRecyclerContentBinding;
-import app.databinding.DetailInfoBinding2;
+import app.databinding.DetailInfoBindingImpl;
 import app.databinding.EditFieldsBindingImpl;
 import app.databinding.EditFormBinding;
 import app.databinding.FilterCheckBoxesBindingImpl;
@@ -343,7 +343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  32: {
           if("layout/detail_info_0".equals(tag)) {
-            return new DetailInfoBinding2(component, view);
+            return new DetailInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for detail_info is invalid. Received: " + tag);
         }

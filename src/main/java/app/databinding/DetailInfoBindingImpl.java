@@ -16,7 +16,7 @@ import top.syvivo.R;
  * Binding for the detail info block. Its one variable, the introduction, is bound to the text of
  * infoContainer. Dirty bits: 0x1 introduction set, 0x2 full rebind.
  */
-public class DetailInfoBinding2 extends DetailInfoBinding {
+public class DetailInfoBindingImpl extends DetailInfoBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -37,12 +37,12 @@ public class DetailInfoBinding2 extends DetailInfoBinding {
 
     public long mDirtyFlags = -1L;
 
-    public DetailInfoBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DetailInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root at 0 and the id-mapped views after it.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private DetailInfoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DetailInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.support.v7.widget.RecyclerView) bindings[1]
             , (View) bindings[3]
