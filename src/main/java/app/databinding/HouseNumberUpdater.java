@@ -18,7 +18,6 @@ public class HouseNumberUpdater implements InverseBindingListener {
     @Override
     public void onChange() {
         String newStr = TextViewBindingAdapter.getTextString(binding.fifthEditText);
-        Object newValue = DataBindingUtils.convertStringToNumberObject(newStr);
         // The key spelling "hourseNumber" must match the read in
         // OfficeDetailBindingImpl.executeBindings.
         OfficeDetailBindingImpl.putHouseNumber(binding.mValues, "hourseNumber",

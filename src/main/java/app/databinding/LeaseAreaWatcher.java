@@ -12,8 +12,6 @@ public class LeaseAreaWatcher implements  android.databinding.InverseBindingList
     @Override
     public void onChange() {
         java.lang.String nameFirstEditText = android.databinding.adapters.TextViewBindingAdapter.getTextString(model.firstEditText);
-        java.util.Map<String, Object> values = model.mValues;
-        top.syvivo.common.util.DataBindingUtils.convertStringToNumberObject(nameFirstEditText);
-        app.databinding.OfficeDetailBindingImpl.putLeaseArea(values, "leaseArea", top.syvivo.common.util.DataBindingUtils.convertStringToNumberObject(nameFirstEditText));
+        app.databinding.OfficeDetailBindingImpl.putLeaseArea(model.mValues, "leaseArea", top.syvivo.common.util.DataBindingUtils.convertStringToNumberObject(nameFirstEditText));
     }
 }

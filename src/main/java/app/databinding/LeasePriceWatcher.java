@@ -12,8 +12,6 @@ public class LeasePriceWatcher implements  android.databinding.InverseBindingLis
     @Override
     public void onChange() {
         java.lang.String nameFourthEditText = android.databinding.adapters.TextViewBindingAdapter.getTextString(model.fourthEditText);
-        java.util.Map<String, Object> values = model.mValues;
-        top.syvivo.common.util.DataBindingUtils.convertStringToNumberObject(nameFourthEditText);
-        app.databinding.OfficeDetailBindingImpl.putLeasePrice(values, "leasePrice", top.syvivo.common.util.DataBindingUtils.convertStringToNumberObject(nameFourthEditText));
+        app.databinding.OfficeDetailBindingImpl.putLeasePrice(model.mValues, "leasePrice", top.syvivo.common.util.DataBindingUtils.convertStringToNumberObject(nameFourthEditText));
     }
 }

@@ -12,8 +12,6 @@ public class ResourceCountWatcher implements  android.databinding.InverseBinding
     @Override
     public void onChange() {
         java.lang.String nameSecondEditText = android.databinding.adapters.TextViewBindingAdapter.getTextString(model.secondEditText);
-        java.util.Map<String, Object> values = model.mValues;
-        top.syvivo.common.util.DataBindingUtils.convertStringToNumberObject(nameSecondEditText);
-        app.databinding.OfficeDetailBindingImpl.putResourceCount(values, "resourceCount", top.syvivo.common.util.DataBindingUtils.convertStringToNumberObject(nameSecondEditText));
+        app.databinding.OfficeDetailBindingImpl.putResourceCount(model.mValues, "resourceCount", top.syvivo.common.util.DataBindingUtils.convertStringToNumberObject(nameSecondEditText));
     }
 }

@@ -18,7 +18,6 @@ public class UseRateUpdater implements InverseBindingListener {
     @Override
     public void onChange() {
         String newStr = TextViewBindingAdapter.getTextString(binding.seventhEditText);
-        Object newValue = DataBindingUtils.convertStringToNumberObject(newStr);
         OfficeDetailBindingImpl.putUseRate(binding.mValues, "useRate",
             DataBindingUtils.convertStringToNumberObject(newStr));
     }
