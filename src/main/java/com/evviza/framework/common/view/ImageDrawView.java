@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -46,15 +45,14 @@ public class ImageDrawView extends SimpleDraweeView {
         }
         ImageRequestBuilder reqBuild = ImageRequestBuilder.newBuilderWithSource(uri);
         // Width and height go to ResizeOptions as given; no unit conversion happens here.
-        ResizeOptions r = new ResizeOptions(width, height);
-        reqBuild.setResizeOptions(r);
+        reqBuild.setResizeOptions(new ResizeOptions(width, height));
         reqBuild.setProgressiveRenderingEnabled(true);
         ImageRequest request = reqBuild.build();
-        AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         // The new controller is built with the current one passed in, then replaces it.
         controllerBuilder.setOldController(getController());
         controllerBuilder.setControllerListener(new BaseControllerListener());
         controllerBuilder.setImageRequest(request);
-        setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
+        setController(controllerBuilder.build());
     }
 }

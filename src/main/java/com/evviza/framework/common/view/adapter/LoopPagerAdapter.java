@@ -66,7 +66,6 @@ public class LoopPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     public LoopPagerAdapter(Context context,
                             List<View> views, boolean loop, ViewPager viewPager) {
         this.context = context;
-        this.context = context;
         this.views = views;
         this.loop = loop;
         this.viewPager = viewPager;
