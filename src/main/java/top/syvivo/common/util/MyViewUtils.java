@@ -35,8 +35,8 @@ public class MyViewUtils {
                     Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                Matcher emojiMatcher = emoji.matcher(charSequence);
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                Matcher emojiMatcher = emoji.matcher(source);
                 if (emojiMatcher.find()) {
                     MyApplication.showLongToast("不支持输入表情");
                     return "";

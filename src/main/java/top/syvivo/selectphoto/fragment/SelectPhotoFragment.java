@@ -90,19 +90,19 @@ public class SelectPhotoFragment extends BaseFragment implements View.OnClickLis
 
     // Opens the album once the permission aspect has granted storage access
     @PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    public void k() {
+    public void openAlbum() {
         // Nothing runs directly; startAlbum executes only when PermissionAspect proceeds with
-        // AjcClosure1.
+        // OpenAlbumClosure.
         try {
             JoinPoint joinPoint = Factory.makeJP(albumStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.getInstance();
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new SelectPhotoFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new OpenAlbumClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = albumAnnotation;
-            // Looked up by the method name "k" and cached; renaming k makes getDeclaredMethod
+            // Looked up by the method name "openAlbum" and cached; renaming it makes getDeclaredMethod
             // throw NoSuchMethodException, which is rethrown.
             if (annotation == null) {
-                annotation = SelectPhotoFragment.class.getDeclaredMethod("k").getAnnotation(PermissionRequest.class);
+                annotation = SelectPhotoFragment.class.getDeclaredMethod("openAlbum").getAnnotation(PermissionRequest.class);
                 albumAnnotation = annotation;
             }
             aspect.requestPermission(proceedingJoinPoint, (PermissionRequest) annotation);
@@ -123,16 +123,16 @@ public class SelectPhotoFragment extends BaseFragment implements View.OnClickLis
 
     // Opens the camera once the permission aspect has granted storage and camera access
     @PermissionRequest(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
-    public final void l() {
+    public final void openCamera() {
         try {
             JoinPoint joinPoint = Factory.makeJP(cameraStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.getInstance();
             Object[] state = {this, joinPoint};
             // Its result goes to prepareCameraUri, as with the album path.
-            ProceedingJoinPoint proceedingJoinPoint = new SelectPhotoFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new OpenCameraClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = cameraAnnotation;
             if (annotation == null) {
-                annotation = SelectPhotoFragment.class.getDeclaredMethod("l").getAnnotation(PermissionRequest.class);
+                annotation = SelectPhotoFragment.class.getDeclaredMethod("openCamera").getAnnotation(PermissionRequest.class);
                 cameraAnnotation = annotation;
             }
             aspect.requestPermission(proceedingJoinPoint, (PermissionRequest) annotation);
@@ -222,11 +222,11 @@ public class SelectPhotoFragment extends BaseFragment implements View.OnClickLis
         switch ((int) v.getTag()) {
             case 0:
                 menuDialog.dismiss();
-                k();
+                openAlbum();
                 break;
             case 1:
                 menuDialog.dismiss();
-                l();
+                openCamera();
                 break;
         }
     }

@@ -4,13 +4,13 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Proceeds with the camera action using the state packed in l(): state[0] is the fragment,
+ * Proceeds with the camera action using the state packed in openCamera(): state[0] is the fragment,
  * state[1] the join point.
  */
-public class SelectPhotoFragment$AjcClosure3
+public class OpenCameraClosure
 extends AroundClosure
 {
-  public SelectPhotoFragment$AjcClosure3(Object[] arguments)
+  public OpenCameraClosure(Object[] arguments)
   {
     super(arguments);
   }

@@ -4,13 +4,13 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Proceeds with the album action using the state packed in k(): state[0] is the fragment, state[1]
+ * Proceeds with the album action using the state packed in openAlbum(): state[0] is the fragment, state[1]
  * the join point.
  */
-public class SelectPhotoFragment$AjcClosure1
+public class OpenAlbumClosure
 extends AroundClosure
 {
-  public SelectPhotoFragment$AjcClosure1(Object[] arguments)
+  public OpenAlbumClosure(Object[] arguments)
   {
     super(arguments);
   }
