@@ -116,7 +116,7 @@ public abstract class MyBaseActivity<T extends ViewDataBinding> extends BaseActi
 
     public void setTitleAndBackListener(String activityTitle, View.OnClickListener backListener) {
 
-        TextView tv_title = (TextView) findViewById(R.id.activity_title);
+        TextView tv_title = findViewById(R.id.activity_title);
         if (tv_title != null) {
             tv_title.setText(activityTitle);
         }

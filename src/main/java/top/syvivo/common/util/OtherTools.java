@@ -86,7 +86,7 @@ public class OtherTools {
         // Unlike the other builders, this dialog is shown at once and keeps the default cancelable
         // setting.
         View view = activity.getLayoutInflater().inflate(2131427407, null);
-        TextView hint = (TextView) view.findViewById(R.id.text);
+        TextView hint = view.findViewById(R.id.text);
         // -1 is the sentinel that selects text over a resource id.
         if (textResID == -1) {
             hint.setText(text);
@@ -108,9 +108,9 @@ public class OtherTools {
         // This dialog is returned unshown and is cancelable by default.
         AlertDialog dialog = builder.setView(tipsView).create();
 
-        TextView tvMsg = (TextView) tipsView.findViewById(2131231090);
-        TextView tvCancel = (TextView) tipsView.findViewById(2131230767);
-        TextView tvCommit = (TextView) tipsView.findViewById(2131230769);
+        TextView tvMsg = tipsView.findViewById(2131231090);
+        TextView tvCancel = tipsView.findViewById(2131230767);
+        TextView tvCommit = tipsView.findViewById(2131230769);
 
         tvMsg.setText(message);
         tvCancel.setText(cancelLabel);

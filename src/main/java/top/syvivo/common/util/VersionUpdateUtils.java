@@ -82,7 +82,7 @@ public class VersionUpdateUtils {
                         return;
                     }
 
-                    boolean isForceUpdate = map.get("forceUpdate") != null && ((int) (Integer) map.get("forceUpdate")) == 2;
+                    boolean isForceUpdate = map.get("forceUpdate") != null && ((Integer) map.get("forceUpdate")) == 2;
 
                     Pair<AlertDialog, View> pair = OtherTools.makeSimpleDialog(activity, R.layout.dialog_version_update, v -> {
                         activity.checkWriteExternalStoragePermission(new DoneCallback() {
