@@ -161,11 +161,11 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
     @PermissionRequest({"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"})
     public final void startLocating() {
         // Nothing runs directly; startLocatingBody executes only when PermissionAspect proceeds
-        // with HomeFragment$AjcClosure1, after the permissions are granted.
+        // with StartLocatingClosure, after the permissions are granted.
         try {
             JoinPoint joinPoint = Factory.makeJP(locatingStaticPart, this, this);
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new HomeFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new StartLocatingClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = locatingAnnotation;
             if (annotation == null) {
                 annotation = HomeFragment.class.getDeclaredMethod("startLocating").getAnnotation(PermissionRequest.class);

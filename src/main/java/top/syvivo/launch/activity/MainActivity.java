@@ -198,10 +198,10 @@ public class MainActivity extends EventBusActivity<RadioMenuBinding> implements 
     }
 
     @Override
-    public void onHttpCallBack(boolean success, int url, HttpUtils.RequestResult result, int retrofitId, String message) {
-        // Only responses with retrofitId 100 are handled. For those, login opens whether or not
+    public void onHttpCallBack(boolean success, int resultCode, HttpUtils.RequestResult result, int requestCode, String attach) {
+        // Only responses with requestCode 100 are handled. For those, login opens whether or not
         // the request succeeded.
-        if (retrofitId != 100) {
+        if (requestCode != 100) {
             return;
         }
 

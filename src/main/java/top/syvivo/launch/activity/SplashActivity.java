@@ -54,7 +54,7 @@ public class SplashActivity extends MyBaseActivity<SingleLayoutBinding> {
             if (Prefs.getToken().length() == 0) {
                 TokenFetcher.fetchTempToken(new HttpUtils.HttpCallBack() {
                     @Override
-                    public void onHttpCallBack(boolean success, int url, HttpUtils.RequestResult result, int retrofitId, String message) {
+                    public void onHttpCallBack(boolean success, int resultCode, HttpUtils.RequestResult result, int requestCode, String attach) {
                         if (success && !TextUtils.isEmpty(result.result)) {
                             Prefs.saveToken(result.result);
                         }

@@ -737,7 +737,7 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
         LogHelper.getInstance().debug("AddHouseTypeActivity", "--->uploadPhoto: " + pendingUploads.size());
         HttpUploads.uploadFiles(data, null, new HttpUtils.HttpCallBack() {
             @Override
-            public void onHttpCallBack(boolean isSuccess, int requestId, HttpUtils.RequestResult result, int errorCode, String errorMsg) {
+            public void onHttpCallBack(boolean isSuccess, int resultCode, HttpUtils.RequestResult result, int requestCode, String attach) {
                 handleUploadResult(isSuccess, result);
             }
         });

@@ -72,7 +72,7 @@ public class BindingPhoneActivity extends MyBaseActivity<ButtonBinding> {
                 showDefaultLoading(false);
                 LoginApi.bindWechatPhone(phone, weixinToken, smsFragment.getCode(), new HttpUtils.HttpCallBack() {
                     @Override
-                    public void onHttpCallBack(boolean success, int url, HttpUtils.RequestResult result, int retrofitId, String message) {
+                    public void onHttpCallBack(boolean success, int resultCode, HttpUtils.RequestResult result, int requestCode, String attach) {
                         dismissProgress();
                         if (success) {
                             // On success, the login is saved from the response and a BaseEvent

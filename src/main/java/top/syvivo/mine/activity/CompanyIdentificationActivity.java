@@ -179,7 +179,7 @@ public class CompanyIdentificationActivity extends MyBaseActivity<ActivityCompan
         nameToData.put("file1" , new Pair<String, byte[]>(imageFile.getName() , imageBytes));
         HttpUploads.uploadFiles(nameToData, null, new HttpUtils.HttpCallBack() {
             @Override
-            public void onHttpCallBack(boolean isSuccess, int responseCode, HttpUtils.RequestResult result, int operateType , String path) {
+            public void onHttpCallBack(boolean isSuccess, int resultCode, HttpUtils.RequestResult result, int requestCode , String attach) {
                 handleUploadResult(isSuccess , result);
             }
         });

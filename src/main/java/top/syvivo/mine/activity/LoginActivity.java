@@ -73,7 +73,7 @@ public class LoginActivity extends EventBusActivity<ActionButtonsBinding> implem
                 LoginApi.loginBySms(phone, smsFragment.getCode(), new HttpUtils.HttpCallBack() {
 
                     @Override
-                    public void onHttpCallBack(boolean success, int errorType, HttpUtils.RequestResult requestResult, int errCode, String errMsg) {
+                    public void onHttpCallBack(boolean success, int resultCode, HttpUtils.RequestResult requestResult, int requestCode, String attach) {
                         hideLoading();
                         if (success) {
                             // The login result is stored before BaseEvent is posted, so listeners
@@ -120,13 +120,13 @@ public class LoginActivity extends EventBusActivity<ActionButtonsBinding> implem
         LoginApi.loginByWechat(event.data, new HttpUtils.HttpCallBack() {
 
             @Override
-            public void onHttpCallBack(boolean success, int errorType, HttpUtils.RequestResult requestResult, int errCode, String errMsg) {
+            public void onHttpCallBack(boolean success, int resultCode, HttpUtils.RequestResult requestResult, int requestCode, String attach) {
                 hideLoading();
                 if (success) {
                     Prefs.markLoggedIn(requestResult.result);
                     EventBus.getDefault().post(new EventBusEvents.BaseEvent());
                     finish();
-                } else if (errorType == 206) {//微信登入成功,跳转到绑定电话页面
+                } else if (resultCode == 206) {//微信登入成功,跳转到绑定电话页面
                     startActivity(BindingPhoneActivity.createIntent(LoginActivity.this, requestResult.result));
                     finish();
                 } else {

@@ -155,7 +155,7 @@ public class PersonalIdentificationActivity extends MyBaseActivity<EditFormBaseB
 
         HttpUploads.uploadFiles(files, null, new HttpUtils.HttpCallBack() {
             @Override
-            public void onHttpCallBack(boolean success, int returnCode, HttpUtils.RequestResult result, int downloadFrom, String params) {
+            public void onHttpCallBack(boolean success, int resultCode, HttpUtils.RequestResult result, int requestCode, String attach) {
                 handleUploadResult(success, result);
             }
         });

@@ -88,7 +88,7 @@ public class SettingActivity extends MyBaseActivity<SelectInputFormBinding> impl
                 showDefaultLoading(false);
                 TokenFetcher.fetchTempToken(new HttpUtils.HttpCallBack() {
                     @Override
-                    public void onHttpCallBack(boolean success, int errorCode, HttpUtils.RequestResult requestResult, int total, String returnString) {
+                    public void onHttpCallBack(boolean success, int resultCode, HttpUtils.RequestResult requestResult, int requestCode, String attach) {
                         dismissProgress();
                         // Logout goes ahead only on success with a non-empty token, which is
                         // stored by markLoggedOut before the screen closes.

@@ -99,7 +99,7 @@ public class SMSVerificationFragment extends MyBaseFragment<EditFieldsBinding> i
             // captchaGetter must be set before the first click.
             captchaGetter.getCaptcha(new HttpUtils.HttpCallBack() {
                 @Override
-                public void onHttpCallBack(boolean success, int type, HttpUtils.RequestResult result, int code, String reason) {
+                public void onHttpCallBack(boolean success, int resultCode, HttpUtils.RequestResult result, int requestCode, String attach) {
                     if(success){
                         // On success the button is hidden during the countdown. OnFinish brings it
                         // back, enabled by the current field length.

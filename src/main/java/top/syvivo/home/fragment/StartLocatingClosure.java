@@ -7,10 +7,10 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Proceeds with locating using the state packed in startLocating(): state[0] is the fragment,
  * state[1] the join point.
  */
-public class HomeFragment$AjcClosure1
+public class StartLocatingClosure
 extends AroundClosure
 {
-  public HomeFragment$AjcClosure1(Object[] arguments)
+  public StartLocatingClosure(Object[] arguments)
   {
     super(arguments);
   }
