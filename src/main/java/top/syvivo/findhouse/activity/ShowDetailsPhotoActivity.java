@@ -35,14 +35,14 @@ import top.syvivo.findhouse.R;
 
 public class ShowDetailsPhotoActivity extends WebViewActivity<MainTabsBinding> {
 
-    private RadioGroup urls;
+    private RadioGroup tabGroup;
     private MyViewPager viewPager;
     private TextView imageCount;
 
     /**
      * 每一项的url地址
      * */
-    private List<String> urls2 = new ArrayList<>();
+    private List<String> urls = new ArrayList<>();
     /**
      * 装着页面的容器
      * */
@@ -67,41 +67,41 @@ public class ShowDetailsPhotoActivity extends WebViewActivity<MainTabsBinding> {
         String url = intent.getStringExtra("url_3d");
         // The literal string "null" counts as missing, the same as empty.
         if (!TextUtils.isEmpty(url) && !url.equals("null")){
-            urls2.add("https://model.syvivo.com.cn/page/model.html?data="+url);
+            urls.add("https://model.syvivo.com.cn/page/model.html?data="+url);
             webCount++;
         }else {
             // Tab children are assumed to be ordered 3D, VR, photos, so the 3D tab is child 0.
-            urls.removeViewAt(0);
+            tabGroup.removeViewAt(0);
         }
 
         url = intent.getStringExtra("url_vr");
         if (!TextUtils.isEmpty(url) && !url.equals("null")){
-            urls2.add("https://model.syvivo.com.cn/page/panorama.html?data="+url);
+            urls.add("https://model.syvivo.com.cn/page/panorama.html?data="+url);
             webCount++;
         }else {
-            // The VR tab sits at urls2.size(): 1 if the 3D tab was kept, 0 if it was removed.
-            urls.removeViewAt(urls2.size());
+            // The VR tab sits at urls.size(): 1 if the 3D tab was kept, 0 if it was removed.
+            tabGroup.removeViewAt(urls.size());
         }
 
         url = intent.getStringExtra("url_photos");
         if (TextUtils.isEmpty(url)){
             // The photos tab is always the last remaining child.
-            urls.removeViewAt(urls.getChildCount()-1);
+            tabGroup.removeViewAt(tabGroup.getChildCount()-1);
         }else {
             // Photos arrive comma-separated, one page each. split drops trailing empty segments.
-            Collections.addAll(urls2, url.split(","));
+            Collections.addAll(urls, url.split(","));
         }
         // The first webCount pages are WebViews, tagged with their URL and loaded only when shown.
         // The remaining pages are zoomable images.
-        for (int i=0; i < urls2.size(); i++){
+        for (int i=0; i < urls.size(); i++){
             View view;
             if (i<webCount){
                 view = new WebView(this);
-                view.setTag(urls2.get(i));
+                view.setTag(urls.get(i));
                 webViews.add((WebView) view);
             }else {
                 view = LayoutInflater.from(this).inflate(R.layout.big_image_for_viewpager, null);
-                FrescoUtils.loadImgUrl((ZoomImageDrawView) view, urls2.get(i));
+                FrescoUtils.loadImgUrl((ZoomImageDrawView) view, urls.get(i));
             }
             pageViews.add(view);
         }
@@ -112,7 +112,7 @@ public class ShowDetailsPhotoActivity extends WebViewActivity<MainTabsBinding> {
         super.initData();
         // For page 0, setCurrentItem(0) fires no onPageSelected because the pager is already
         // there. So the page is shown and the tabs are synced directly.
-        urls.postDelayed(new Runnable() {
+        tabGroup.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (currentIndex==0){
@@ -131,14 +131,14 @@ public class ShowDetailsPhotoActivity extends WebViewActivity<MainTabsBinding> {
     @Override
     public void initView() {
         super.initView();
-        urls = binding.tabGroup;
+        tabGroup = binding.tabGroup;
         viewPager = binding.contentPager;
         imageCount = binding.titleText;
     }
 
     @Override
     public void initListener() {
-        urls.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // A null or true tag means the user tapped a tab. False means syncTabsWithPage
@@ -222,16 +222,16 @@ public class ShowDetailsPhotoActivity extends WebViewActivity<MainTabsBinding> {
      * equals its page index.
      */
     private void syncTabsWithPage(){
-        int photoCount = urls2.size()-webCount;
+        int photoCount = urls.size()-webCount;
         int count = currentIndex;
         if (currentIndex>=webCount){
             updateIndicator(currentIndex, photoCount);
-            count = urls.getChildCount()-1;
+            count = tabGroup.getChildCount()-1;
         }else imageCount.setVisibility(View.GONE);
-        if (indexForTabId(urls.getCheckedRadioButtonId())!=count){
+        if (indexForTabId(tabGroup.getCheckedRadioButtonId())!=count){
             // 标记本次选中由翻页引起，避免监听器再次切换页面
-            urls.setTag(false);
-            ((RadioButton) urls.getChildAt(count)).setChecked(true);
+            tabGroup.setTag(false);
+            ((RadioButton) tabGroup.getChildAt(count)).setChecked(true);
         }
     }
 
