@@ -86,7 +86,7 @@ public class FindHouseFragment extends MyBaseFragment<BaseListBinding> {
         officeAdapter = new OfficeBuildingAdapter(null);
         View emptyView = getLayoutInflater().inflate(R.layout.part_empty_view, binding.recyclerView, false);
         emptyView.setBackgroundColor(Color.WHITE);
-        TextView textView = (TextView) emptyView.findViewById(R.id.content_tv);
+        TextView textView = emptyView.findViewById(R.id.content_tv);
         textView.setText("很抱歉，暂无匹配的楼盘");
         officeAdapter.setEmptyView(emptyView);
         officeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
