@@ -565,9 +565,9 @@ public class HomeFragment extends MyBaseFragment<BaseListPageBinding> implements
 
                         final AlertDialog dialog = builder.setView(v).create();
 
-                        TextView title = (TextView) v.findViewById(R.id.dialog_title);
-                        TextView left = (TextView) v.findViewById(R.id.left_btn);
-                        TextView right = (TextView) v.findViewById(R.id.right_btn);
+                        TextView title = v.findViewById(R.id.dialog_title);
+                        TextView left = v.findViewById(R.id.left_btn);
+                        TextView right = v.findViewById(R.id.right_btn);
 
                         title.setText("您当前正处于" + bdLocation.getCity() + "，是否切换到该城市");
 

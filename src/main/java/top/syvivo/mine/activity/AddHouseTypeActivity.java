@@ -618,7 +618,7 @@ public class AddHouseTypeActivity extends MyBaseActivity<LeaseFormBinding> imple
             final int index = photoGrid.getChildCount() - 1;
             final RelativeLayout rl = (RelativeLayout) getLayoutInflater().inflate(R.layout.lease_photo, null);
             rl.setTag(photos.get(i));
-            ImageDrawView imageView = (ImageDrawView) rl.findViewById(R.id.photo);
+            ImageDrawView imageView = rl.findViewById(R.id.photo);
             imageView.setResizedImage(photoUris.get(i), photoLength, photoLength);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.rightMargin = margin;

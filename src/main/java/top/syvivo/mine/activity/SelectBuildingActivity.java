@@ -173,7 +173,7 @@ public class SelectBuildingActivity extends MyBaseActivity<ButtonRefreshRecycler
             }
         });
         View emptyView = getLayoutInflater().inflate(R.layout.empty_view_search_no_data, binding.recyclerView, false);
-        TextView tvNoData = (TextView) emptyView.findViewById(R.id.ev_tv_no_data);
+        TextView tvNoData = emptyView.findViewById(R.id.ev_tv_no_data);
         tvNoData.setText("很抱歉，暂无匹配的楼盘");
         buildingAdapter.setEmptyView(emptyView);
         buildingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
