@@ -17,20 +17,20 @@ import java.io.InputStream;
  * @描述: 文件下载响应回调
  */
 public class DownloadCallback implements Callback {
-    public final HttpUtils2 client;
+    public final OkHttpUtils client;
     public final int requestId;
     public final String url;
-    public final HttpUtils2.RequestCallback callback;
+    public final OkHttpUtils.RequestCallback callback;
     public final String savePath;
     public final String downloadUrl;
-    public final HttpUtils2.ProgressListener progressListener;
+    public final OkHttpUtils.ProgressListener progressListener;
 
     /**
      * @param url              原请求路径
      * @param savePath         保存路径
      * @param downloadUrl      下载路径（默认文件名取其最后一段）
      */
-    public DownloadCallback(HttpUtils2 client, int requestId, String url, HttpUtils2.RequestCallback callback, String savePath, String downloadUrl, HttpUtils2.ProgressListener progressListener) {
+    public DownloadCallback(OkHttpUtils client, int requestId, String url, OkHttpUtils.RequestCallback callback, String savePath, String downloadUrl, OkHttpUtils.ProgressListener progressListener) {
         this.client = client;
         this.requestId = requestId;
         this.url = url;
@@ -60,7 +60,7 @@ public class DownloadCallback implements Callback {
 
             // The default name is the part of the request url after its last '/'. For example, a
             // url ending in /files/b.apk gives b.apk.
-            String name = HttpUtils2.getFileName(client, downloadUrl);
+            String name = OkHttpUtils.getFileName(client, downloadUrl);
             String path = savePath;
             // A savePath that does not end in '/' is split at its last '/'. The head becomes the
             // directory, and the tail replaces the name only if it contains a dot. For example,
@@ -88,9 +88,9 @@ public class DownloadCallback implements Callback {
                 int progress = (int) (current * 1.0f / total * 100);
                 // 下载进度监听
                 if (progressListener != null)
-                    HttpUtils2.getHandler(client).post(new ProgressRunnable(DownloadCallback.this, progress));
+                    OkHttpUtils.getHandler(client).post(new ProgressRunnable(DownloadCallback.this, progress));
                 // Logged at error level for every chunk, whatever the LogHelper setting.
-                Log.e(HttpUtils2.getTag(client), "下载进度:" + progress);
+                Log.e(OkHttpUtils.getTag(client), "下载进度:" + progress);
             }
             fos.flush();
             // Success is delivered with a null body; the caller learns only that the file was

@@ -7,12 +7,12 @@ package app.net;
  */
 
 public class FailureRunnable implements Runnable {
-    public final HttpUtils2 client;
-    public final HttpUtils2.RequestCallback callback;
+    public final OkHttpUtils client;
+    public final OkHttpUtils.RequestCallback callback;
     public final int code;
     public final String message;
 
-    public FailureRunnable(HttpUtils2 client, HttpUtils2.RequestCallback callback, int code, String message) {
+    public FailureRunnable(OkHttpUtils client, OkHttpUtils.RequestCallback callback, int code, String message) {
         this.client = client;
         this.callback = callback;
         this.code = code;

@@ -14,13 +14,13 @@ import java.util.List;
  * @描述: 基于内存的Cookie管理器（保存cookie值）；
  */
 public class MemoryCookieJar implements CookieJar {
-    public final HttpUtils2 httpUtils;
+    public final OkHttpUtils httpUtils;
     /**
      * Cookies are kept only in memory, keyed by host, and are lost along with this instance.
      */
     public final HashMap<String, List<Cookie>> cookieStore;
 
-    public MemoryCookieJar(HttpUtils2 httpUtils) {
+    public MemoryCookieJar(OkHttpUtils httpUtils) {
         this.httpUtils = httpUtils;
         cookieStore = new HashMap<>();
     }

@@ -7,7 +7,7 @@ package app.net;
  */
 public class ProgressRunnable implements Runnable {
     /**
-     * Posted to HttpUtils2's main-looper handler, so onProgressChanged runs on the main thread
+     * Posted to OkHttpUtils's main-looper handler, so onProgressChanged runs on the main thread
      * with a 0–100 percentage.
      */
     public final DownloadCallback owner;

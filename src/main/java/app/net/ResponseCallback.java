@@ -13,12 +13,12 @@ import java.io.IOException;
  */
 
 public class ResponseCallback implements Callback {
-    public final HttpUtils2 client;
+    public final OkHttpUtils client;
     public final int requestId;
     public final String url;
-    public final HttpUtils2.RequestCallback callback;
+    public final OkHttpUtils.RequestCallback callback;
 
-    public ResponseCallback(HttpUtils2 client, int requestId, String url, HttpUtils2.RequestCallback callback) {
+    public ResponseCallback(OkHttpUtils client, int requestId, String url, OkHttpUtils.RequestCallback callback) {
         this.client = client;
         this.requestId = requestId;
         this.url = url;

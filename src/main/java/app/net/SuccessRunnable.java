@@ -8,15 +8,15 @@ package app.net;
 
 public class SuccessRunnable implements Runnable {
     /**
-     * Posted to HttpUtils2's main-looper handler, so requestSuccess runs on the main thread.
+     * Posted to OkHttpUtils's main-looper handler, so requestSuccess runs on the main thread.
      */
-    public final HttpUtils2 client;
-    public final HttpUtils2.RequestCallback callback;
+    public final OkHttpUtils client;
+    public final OkHttpUtils.RequestCallback callback;
     public final int code;
     public final String response;
     public final String origUrl;
 
-    public SuccessRunnable(HttpUtils2 client, HttpUtils2.RequestCallback callback, String response, int code, String origUrl) {
+    public SuccessRunnable(OkHttpUtils client, OkHttpUtils.RequestCallback callback, String response, int code, String origUrl) {
         this.client = client;
         this.callback = callback;
         this.response = response;

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.net.HttpUtils2;
+import app.net.OkHttpUtils;
 import server.AppServer;
 import top.syvivo.launch.activity.MainActivity;
 
@@ -54,7 +54,7 @@ public final class AppTestSupport {
 
     /**
      * The server stand-in of this test, fresh from its data file for each test, with every
-     * HttpUtils2 request (and image) of the app pointed at it.
+     * OkHttpUtils request (and image) of the app pointed at it.
      */
     public static synchronized AppServer server() {
         if (serverFor != RuntimeEnvironment.getApplication()) {
@@ -63,7 +63,7 @@ public final class AppTestSupport {
             server = AppServer.start(0);
             serverFor = RuntimeEnvironment.getApplication();
             System.setProperty("app.server.url", server.baseUrl());
-            HttpUtils2.instance = null;
+            OkHttpUtils.instance = null;
         }
         return server;
     }

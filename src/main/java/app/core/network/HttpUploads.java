@@ -39,7 +39,7 @@ public class HttpUploads {
 		}
 
 		@Override
-		public void onHttpCallBack(boolean isSuccess, int resultCode, HttpUtils.RequestResult requestResult, int responseCode, String responseMsg) {
+		public void onHttpCallBack(boolean isSuccess, int resultCode, HttpUtils.RequestResult requestResult, int requestCode, String attach) {
 			// Stored before dispatch so the subclass can inspect the response inside the callback.
 			this.result = requestResult;
 			onOperationCallBack(isSuccess);
@@ -69,7 +69,7 @@ public class HttpUploads {
 		}
 
 		@Override
-		public void onHttpCallBack(boolean isSuccess, int resultCode, HttpUtils.RequestResult requestResult, int responseCode, String responseMsg) {
+		public void onHttpCallBack(boolean isSuccess, int resultCode, HttpUtils.RequestResult requestResult, int requestCode, String attach) {
 			this.result = requestResult;
 			// Failure and an empty body both give onGetData(null), so the callback alone cannot
 			// tell them apart.
@@ -105,7 +105,7 @@ public class HttpUploads {
 		public HttpUtils.RequestResult result;
 
 		@Override
-		public void onHttpCallBack(boolean isSuccess, int resultCode, HttpUtils.RequestResult requestResult, int responseCode, String responseMsg) {
+		public void onHttpCallBack(boolean isSuccess, int resultCode, HttpUtils.RequestResult requestResult, int requestCode, String attach) {
 			this.result = requestResult;
 			// Failure and an empty body both give a null list, not an empty one.
 			if (isSuccess && !TextUtils.isEmpty(requestResult.result)) {

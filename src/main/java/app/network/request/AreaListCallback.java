@@ -23,7 +23,7 @@ public final class AreaListCallback implements HttpUtils.HttpCallBack {
     }
 
     @Override
-    public void onHttpCallBack(boolean success, int httpCode, HttpUtils.RequestResult requestResult, int tag, String msg) {
+    public void onHttpCallBack(boolean success, int resultCode, HttpUtils.RequestResult requestResult, int requestCode, String attach) {
         // An empty body is treated as failure: the callback gets null, not an empty list.
         if (success && !TextUtils.isEmpty(requestResult.result)) {
             List list = new ArrayList<>();

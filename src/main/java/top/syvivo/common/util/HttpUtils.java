@@ -10,7 +10,7 @@ import app.core.TokenFetcher;
 import org.greenrobot.eventbus.EventBus;
 import app.log.LogHelper;
 import app.util.JsonUtils;
-import app.net.HttpUtils2;
+import app.net.OkHttpUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class HttpUtils {
         Map<String, Object> headers = new HashMap<>();
         headers.put("token", token);
 
-        HttpUtils2.getInstance().postFilesWithByteArray(url, requestCode, fileMap, param, headers, attach, myCallBack);
+        OkHttpUtils.getInstance().postFilesWithByteArray(url, requestCode, fileMap, param, headers, attach, myCallBack);
     }
 
     /**
@@ -195,7 +195,7 @@ public class HttpUtils {
         Map<String, Object> headers = new HashMap<>();
         headers.put("token", token);
 
-        HttpUtils2.getInstance().postFile(url, requestCode, headers, param, null, attach, myCallBack);
+        OkHttpUtils.getInstance().postFile(url, requestCode, headers, param, null, attach, myCallBack);
     }
 
     /**
@@ -230,7 +230,7 @@ public class HttpUtils {
      */
     public static void doGet(String url, int requestCode, String attach, MyCallBack callBack) {
         if (checkNetWorkConnection(MyApplication.getContext())) {
-            HttpUtils2 httpUtils = HttpUtils2.getInstance();
+            OkHttpUtils httpUtils = OkHttpUtils.getInstance();
             String token = Prefs.getToken();
             Map<String, Object> headers = new HashMap<>();
             headers.put("token", token);
@@ -260,7 +260,7 @@ public class HttpUtils {
         //加入时间戳，规定格式
         param.put("timeStamp", (new Date().getTime()) + "");
 
-        HttpUtils2 httpUtils = HttpUtils2.getInstance();
+        OkHttpUtils httpUtils = OkHttpUtils.getInstance();
         Map<String, Object> headers = new HashMap<>();
         headers.put("token", token);
         httpUtils.postForm(url, requestCode, param, headers, attach, callBack);
@@ -300,7 +300,7 @@ public class HttpUtils {
     /**
      * 对{@link HttpCallBack}的再次包装
      */
-    private static class MyCallBack implements HttpUtils2.RequestCallback {
+    private static class MyCallBack implements OkHttpUtils.RequestCallback {
 
         /**
          * These values record which helper a 407 replay must call. Each one maps to one case of

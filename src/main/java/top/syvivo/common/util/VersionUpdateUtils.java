@@ -22,7 +22,7 @@ import app.core.DoneCallback;
 import app.core.Prefs;
 import app.core.network.HttpUploads;
 import app.util.AppUtils;
-import app.net.HttpUtils2;
+import app.net.OkHttpUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -97,8 +97,8 @@ public class VersionUpdateUtils {
                                         downloadDir.mkdirs();
                                     }
                                     savePath = downloadDir.getAbsolutePath() + "/update.apk";
-                                    HttpUtils2.getInstance().download(downloadUrl.startsWith("http") ? downloadUrl : "https://files.update.example" + downloadUrl, savePath, 0,
-                                            null, new HttpUtils2.ProgressListener() {
+                                    OkHttpUtils.getInstance().download(downloadUrl.startsWith("http") ? downloadUrl : "https://files.update.example" + downloadUrl, savePath, 0,
+                                            null, new OkHttpUtils.ProgressListener() {
                                                 // 进度从0开始算
                                                 public int oldProgress = -1;
 
@@ -116,7 +116,7 @@ public class VersionUpdateUtils {
                                                     }
                                                     progressDialog.setProgress(oldProgress = progress);
                                                 }
-                                            }, new HttpUtils2.RequestCallback() {
+                                            }, new OkHttpUtils.RequestCallback() {
                                                 @Override
                                                 public void requestFailed(int errorCode, String e) {
                                                     if (progressDialog != null) {

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.Prefs;
-import app.net.HttpUtils2;
+import app.net.OkHttpUtils;
 import app.util.JsonUtils;
 import top.syvivo.AppTestSupport;
 import top.syvivo.R;
@@ -131,7 +131,7 @@ public class SearchTest {
         type("南山");
         // the reply for 南山 waits on the main looper while the user types on
         long end = System.currentTimeMillis() + 10_000;
-        while (!HttpUtils2.getInstance().handler.hasMessagesOrCallbacks()) {
+        while (!OkHttpUtils.getInstance().handler.hasMessagesOrCallbacks()) {
             assertTrue("no reply for 南山 within 10 s", System.currentTimeMillis() < end);
             Thread.onSpinWait();
         }

@@ -31,7 +31,7 @@ import java.util.Map;
 import app.api.mine.MineApi;
 import app.core.Prefs;
 import app.core.network.HttpUploads;
-import app.net.HttpUtils2;
+import app.net.OkHttpUtils;
 import top.syvivo.AppTestSupport;
 import top.syvivo.common.EventBusEvents;
 import top.syvivo.mine.bean.UserInfo;
@@ -65,11 +65,11 @@ public class HttpUtilsTest {
             ex.close();
         });
         capture.start();
-        // HttpUtils2 reads app.server.url when it is built: build one for the capturing server.
-        HttpUtils2 standIn = HttpUtils2.getInstance();
+        // OkHttpUtils reads app.server.url when it is built: build one for the capturing server.
+        OkHttpUtils standIn = OkHttpUtils.getInstance();
         String standInUrl = System.getProperty("app.server.url");
         System.setProperty("app.server.url", "http://127.0.0.1:" + capture.getAddress().getPort());
-        HttpUtils2.instance = new HttpUtils2(false);
+        OkHttpUtils.instance = new OkHttpUtils(false);
         System.setProperty("app.server.url", standInUrl);
         Object[] got = new Object[6];
         long before = new Date().getTime();
@@ -88,7 +88,7 @@ public class HttpUtilsTest {
             });
             waitFor(() -> got[0] != null, 10);
         } finally {
-            HttpUtils2.instance = standIn;
+            OkHttpUtils.instance = standIn;
             capture.stop(0);
         }
         long after = new Date().getTime();
@@ -148,13 +148,13 @@ public class HttpUtilsTest {
         capture.start();
         String standInUrl = System.getProperty("app.server.url");
         System.setProperty("app.server.url", "http://127.0.0.1:" + capture.getAddress().getPort());
-        HttpUtils2 client = new HttpUtils2(true);
+        OkHttpUtils client = new OkHttpUtils(true);
         System.setProperty("app.server.url", standInUrl);
         try {
             int[] answered = new int[1];
             for (String path : new String[]{"/user/login", "/user/getInfo"}) {
                 int before = answered[0];
-                client.get("https://api.example" + path, 0, null, path, new HttpUtils2.RequestCallback() {
+                client.get("https://api.example" + path, 0, null, path, new OkHttpUtils.RequestCallback() {
                     @Override
                     public void requestFailed(int requestCode, String message) {
                         answered[0]++;

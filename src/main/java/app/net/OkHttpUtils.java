@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
  *
  * @描述: Http请求工具类
  */
-public class HttpUtils2 {
-    public static HttpUtils2 instance;
+public class OkHttpUtils {
+    public static OkHttpUtils instance;
     /**
      * 超时时间（秒）
      */
@@ -37,7 +37,7 @@ public class HttpUtils2 {
     /**
      * @param withCookie 是否要保存cookie
      */
-    public HttpUtils2(boolean withCookie) {
+    public OkHttpUtils(boolean withCookie) {
         if (null != client) return;
         if (withCookie) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -78,25 +78,25 @@ public class HttpUtils2 {
     /**
      * Static accessors used by DownloadCallback.
      */
-    public static String getFileName(HttpUtils2 client, String url) {
+    public static String getFileName(OkHttpUtils client, String url) {
         return client.getFileNameFromUrl(url);
     }
 
-    public static String getTag(HttpUtils2 client) {
+    public static String getTag(OkHttpUtils client) {
         return client.tag;
     }
 
-    public static Handler getHandler(HttpUtils2 client) {
+    public static Handler getHandler(OkHttpUtils client) {
         return client.handler;
     }
 
     /**
      * Shared instance without cookie storage.
      */
-    public static HttpUtils2 getInstance() {
+    public static OkHttpUtils getInstance() {
         if (instance == null)
-            synchronized (HttpUtils2.class) {
-                if (instance == null) instance = new HttpUtils2(false);
+            synchronized (OkHttpUtils.class) {
+                if (instance == null) instance = new OkHttpUtils(false);
             }
         return instance;
     }
