@@ -71,8 +71,7 @@ public class OkHttpUtils {
      */
     public final String getFileNameFromUrl(String url) {
         int index = url.lastIndexOf("/");
-        String fileName = url.substring(index + 1);
-        return fileName;
+        return url.substring(index + 1);
     }
 
     /**
